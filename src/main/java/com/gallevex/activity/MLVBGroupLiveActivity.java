@@ -1,0 +1,6 @@
+package com.gallevex.activity;
+
+/**
+ * Declares no members and has no behaviour of its own.
+ */
+public class MLVBGroupLiveActivity {}

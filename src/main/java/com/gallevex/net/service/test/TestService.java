@@ -1,0 +1,7 @@
+package com.gallevex.net.service.test;
+
+/**
+ * Empty interface that declares no methods.
+ */
+public interface TestService {
+}
