@@ -20,6 +20,12 @@ public final class ToastUtils {
         application = app;
     }
 
+    public static void show(int stringId) {
+        if (application != null) {
+            show(application.getString(stringId));
+        }
+    }
+
     /**
      * Shows the text; from another thread it is posted to the main thread.
      */

@@ -639,7 +639,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
         TextView tvTitle = (TextView) inflate.findViewById(R.id.tv_tip_title);
         TextView tvCancle = (TextView) inflate.findViewById(R.id.tv_cancel);
         TextView tvSubmit = (TextView) inflate.findViewById(R.id.tv_submit);
-        boolean readMessage = CustomMessage.isReadMessage(userId);
+        CustomMessage.isReadMessage(userId);
 
         Log.d("kk", "课程预约: " + name + "向你发起课程预约" + "\n" + "日期:" + date + "\n" + "时间:" + time + "\n" + "内容:" + content);
         tvTitle.setText(name + "向你发起课程预约" + "\n" + "课程名称：" + courseName + "\n" + "时间:" + date + "-" + time + "\n" + "备注:" + content);

@@ -191,13 +191,14 @@ public abstract class MyBaseActivity extends QSTBaseActivity implements SwipeBac
     }
 
     @Override
-    public View findViewById(int id) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
         // Views inside the swipe-back layout are found through the helper. mHelper is null until
         // onCreate runs.
         View v = super.findViewById(id);
         if (v == null && mHelper != null)
-            return mHelper.findViewById(id);
-        return v;
+            return (T) mHelper.findViewById(id);
+        return (T) v;
     }
 
     @Override

@@ -184,7 +184,7 @@ public class AlipayBridgeModule{
                         final Request request = new Request.Builder()
                                 .url(HOST_URL + "/pay/alipay/checkOrderInfo?result=" + encodeResult)
                                 .build();
-                        mHttpClient.newCall(request).enqueue(new Callback() {
+                        mHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
                                 Log.i("PayDebug", "======check fail===== " + e.toString());

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Huawei HMS agent (see HMSAgent).
+ */
+package com.huawei.android.hms.agent.common.handler;
+
+public interface ConnectHandler {
+    void onConnect(int rst);
+}

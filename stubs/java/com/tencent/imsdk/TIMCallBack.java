@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Tencent IM SDK (see ImCloud).
+ */
+package com.tencent.imsdk;
+
+public interface TIMCallBack {
+    void onError(int code, String desc);
+
+    void onSuccess();
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Tencent IM SDK (see ImCloud): a group's details.
+ */
+package com.tencent.imsdk.ext.group;
+
+public class TIMGroupDetailInfo {
+    private final String groupId;
+    private final String groupIntroduction;
+
+    TIMGroupDetailInfo(String groupId, String groupIntroduction) {
+        this.groupId = groupId;
+        this.groupIntroduction = groupIntroduction;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public String getGroupIntroduction() {
+        return groupIntroduction;
+    }
+}
