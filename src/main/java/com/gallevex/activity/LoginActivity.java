@@ -121,6 +121,7 @@ public class LoginActivity extends MyBaseActivity {
         // The agreement starts ticked, so the phone flow passes the agreement check unless the
         // user unticks it.
         registerIvAgreement.setSelected(true);
+        findViewById(R.id.text_forget).setOnClickListener(v -> startActivity(new Intent(this, ForgetActivity.class)));
 
     }
 

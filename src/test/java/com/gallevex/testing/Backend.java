@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 
 import com.dornenia.framework.activities.StartActivity;
 import com.dornenia.framework.utils.PreferencesUtils;
@@ -17,7 +20,9 @@ import com.gallevex.net.service.MainService;
 import com.gallevex.utils.MD5;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -58,11 +63,39 @@ public final class Backend {
         PreferencesUtils.putBoolean(context, StartActivity.ISFIRSTRUN, false);
     }
 
-    /** Runs what the network threads posted to the main looper until cond holds (10 s at most). */
+    /** The activity that the screen started last, once it has started one. */
+    public static Intent nextStarted(Activity activity) throws InterruptedException {
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** A tap, then the main looper runs (Butter Knife takes one tap per frame). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the toast shown last. */
+    public static String lastToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A new stand-in at the same address, which knows nothing of the old one's sessions. */
+    public static BackendServer restart(BackendServer old) throws Exception {
+        int port = Integer.parseInt(old.baseUrl().replaceAll(".*:(\\d+)/$", "$1"));
+        old.close();
+        return BackendServer.start(port);
+    }
+
+    /**
+     * Runs what the network threads posted to the main looper, the clock moving as it does on a
+     * device, until cond holds (10 s at most).
+     */
     public static void until(BooleanSupplier cond) throws InterruptedException {
         long deadline = System.nanoTime() + 10_000_000_000L;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (cond.getAsBoolean()) return;
             if (System.nanoTime() > deadline) throw new AssertionError("timed out");
             Thread.sleep(10);

@@ -17,7 +17,14 @@ public class PreferencesUtils {
         return getBoolean(context, key, false);
     }
 
+    /**
+     * An absent key is stored with the default, so that later reads without a default see it
+     * (callers set first-use flags this way).
+     */
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        if (!prefs(context).contains(key)) {
+            putBoolean(context, key, defaultValue);
+        }
         return prefs(context).getBoolean(key, defaultValue);
     }
 

@@ -68,8 +68,7 @@ public class StartActivityTest {
     @Test
     public void laterRunWithALoginTheServerNoLongerKnowsOpensLogin() throws Exception {
         Backend.logIn("13800000001", "123456");
-        server.close();
-        server = Backend.start();
+        server = Backend.restart(server);
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), next(activity).getComponent().getClassName());
     }
