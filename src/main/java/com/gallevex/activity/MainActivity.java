@@ -44,6 +44,7 @@ import com.gallevex.im.message.CustomMessage;
 import com.gallevex.live.TRTCGroupActivity;
 import com.gallevex.live.TRTCMainActivity;
 import com.gallevex.net.QST_RetrofitApi;
+import com.gallevex.net.VersionChecker;
 import com.gallevex.net.parambeans.BaseResBean;
 import com.gallevex.net.service.MainService;
 import com.gallevex.utils.DialogUtils;
@@ -797,6 +798,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
     Bundle bundle = new Bundle();
 
     private void versionChecker() {
+        VersionChecker.requestCheck(this, "user/getNewestDownloadUrl");
     }
 
 
