@@ -20,6 +20,7 @@ final class Courses {
 
     static void register(BackendServer server) {
         Courses c = new Courses(server.store);
+        server.route("course/detail", request -> c.detail(request.require("course_id")));
         server.route("course/brief", request -> c.brief(request.require("course_id")));
         server.route("user/chat_user_list", request -> c.chatList(request.user(), request.param("searchTxt")));
         server.route("appointment/add", request -> c.addAppointment(request.user(), request.require("courseId"),
@@ -54,6 +55,21 @@ final class Courses {
         Store.Row course = store.find("courses", id);
         if (course == null) throw new Failure(1, "课程不存在");
         return course;
+    }
+
+    /** A course with its teacher and its class times (ids as numbers). */
+    private Object detail(String courseId) throws Failure {
+        Store.Row course = course(courseId);
+        List<Object> times = new ArrayList<>();
+        for (Object t : (List<?>) course.get("schedule")) {
+            Map<String, Object> v = new LinkedHashMap<>((Map<String, Object>) t);
+            v.put("id", Integer.parseInt(String.valueOf(v.get("id"))));
+            times.add(v);
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("teacher", teacherView(store.find("users", course.str("teacherId"))));
+        r.put("selectedTimeList", times);
+        return r;
     }
 
     private Object brief(String courseId) throws Failure {

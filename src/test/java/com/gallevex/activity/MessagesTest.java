@@ -19,6 +19,7 @@ import com.gallevex.testing.OtherDevice;
 import com.gallevex.utils.MD5;
 import com.tencent.imsdk.TIMManager;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -160,6 +161,61 @@ public class MessagesTest {
         Backend.click(list.getChildAt(0).findViewById(R.id.adapter_appointMentAccept));
         Backend.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.system_operateAccept));
         Backend.until(() -> "ACCEPT".equals(server.store.all("appointments").get(0).str("type")));
+    }
+
+    @Test
+    public void aTeacherSendsAClassTimeOverImAndTheStudentAcceptsIt() throws Exception {
+        home("13800000002");
+        Intent extras = new Intent().putExtra("id", "1").putExtra("courseName", "数据结构一对一")
+                .putExtra("name", "teacher1").putExtra("userId", "2").putExtra("targetId", "1");
+        CourseReservationActivity offer = Robolectric.buildActivity(CourseReservationActivity.class, extras).setup().get();
+        Backend.click(offer.findViewById(R.id.ll_date));
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        date.updateDate(2030, 1, 3);
+        Backend.click(date.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        Backend.click(offer.findViewById(R.id.tv_commit));
+        Backend.until(() -> server.store.all("im_messages").size() == 1);
+        JSONObject sent = new JSONObject(((List<?>) server.store.all("im_messages").get(0).get("texts")).get(0).toString());
+        assertEquals("APPOINTMENT_CLASS", sent.getString("userAction"));
+        assertEquals("1", sent.getString("status"));
+        assertEquals("2030-02-03", sent.getString("date"));
+        assertEquals("1", server.store.all("im_messages").get(0).str("to"));
+    }
+
+    @Test
+    public void aClassTimeOfferShowsItsDialogAndAcceptingRepliesOverIm() throws Exception {
+        home("13800000001");
+        JSONObject offer = new JSONObject().put("userAction", "APPOINTMENT_CLASS").put("status", "1").put("targetID", "1")
+                .put("time", "09:30").put("date", "2030-02-03").put("name", "teacher1").put("content", "第一次课")
+                .put("courseName", "数据结构一对一").put("userId", "2");
+        OtherDevice.logIn(server.baseUrl(), "teacher1", MD5.encode("123456")).send("C2C", "1", offer.toString());
+        Backend.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit) != null);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_tip_title)).getText().toString().startsWith("teacher1向你发起课程预约"));
+        Backend.click(dialog.findViewById(R.id.tv_submit));
+        assertEquals("已接受课程预约", Backend.lastToast());
+        Backend.until(() -> server.store.all("im_messages").size() == 2);
+        JSONObject reply = new JSONObject(((List<?>) server.store.all("im_messages").get(1).get("texts")).get(0).toString());
+        assertEquals("2", reply.getString("status"));
+        assertEquals("2", server.store.all("im_messages").get(1).str("to"));
+    }
+
+    @Test
+    public void theLargeClassChatSendsToTheGroupAndShowsItsTimetable() throws Exception {
+        MainActivity main = home("13800000001");
+        Backend.click(conversations(main).getChildAt(2));
+        ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class, Backend.nextStarted(main)).setup().visible().get();
+        View panel = chat.findViewById(R.id.chat_panel);
+        findFirst(panel, EditText.class).setText("大家好");
+        Backend.click(findFirst(panel, Button.class));
+        Backend.until(() -> server.store.all("im_messages").size() == 1);
+        assertEquals("Group", server.store.all("im_messages").get(0).str("type"));
+        assertEquals("g_2", server.store.all("im_messages").get(0).str("to"));
+
+        Backend.click(chat.findViewById(R.id.chatGroup_table));
+        RecyclerView table = chat.findViewById(R.id.chatGroup_courseList);
+        Backend.until(() -> table.getAdapter() != null && table.getAdapter().getItemCount() == 1);
     }
 
     static <T extends View> T findFirst(View v, Class<T> type) {
