@@ -57,15 +57,6 @@ public class MessagesTest {
         return main;
     }
 
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return out;
-    }
-
     private static RecyclerView conversations(MainActivity main) throws InterruptedException {
         Backend.click(main.findViewById(R.id.rl_main_message));
         RecyclerView list = main.findViewById(R.id.fmessage_list);
@@ -83,9 +74,9 @@ public class MessagesTest {
     public void theMessagesTabListsServiceTeacherAndClassAndOpensEachChat() throws Exception {
         MainActivity main = home("13800000001");
         RecyclerView list = conversations(main);
-        assertTrue(texts(list.getChildAt(0)).contains("示例客服"));
-        assertTrue(texts(list.getChildAt(1)).contains("teacher1"));
-        assertTrue(texts(list.getChildAt(2)).contains("计算机考研大课"));
+        assertTrue(Backend.texts(list.getChildAt(0)).contains("示例客服"));
+        assertTrue(Backend.texts(list.getChildAt(1)).contains("teacher1"));
+        assertTrue(Backend.texts(list.getChildAt(2)).contains("计算机考研大课"));
 
         Backend.click(list.getChildAt(0));
         assertEquals(CustomerActivity.class.getName(), Backend.nextStarted(main).getComponent().getClassName());
@@ -105,17 +96,17 @@ public class MessagesTest {
         Backend.click(conversations(main).getChildAt(1));
         ChatOneActivity chat = Robolectric.buildActivity(ChatOneActivity.class, Backend.nextStarted(main)).setup().visible().get();
         View panel = chat.findViewById(R.id.chat_panel);
-        EditText box = findFirst(panel, EditText.class);
+        EditText box = Backend.findFirst(panel, EditText.class);
         box.setText("师兄好，想约课");
-        Backend.click(findFirst(panel, Button.class));
+        Backend.click(Backend.findFirst(panel, Button.class));
         Backend.until(() -> server.store.all("im_messages").size() == 1);
         Store.Row sent = server.store.all("im_messages").get(0);
         assertEquals("2", sent.str("to"));
         assertEquals("[师兄好，想约课]", sent.get("texts").toString());
 
         OtherDevice.logIn(server.baseUrl(), "teacher1", MD5.encode("123456")).send("C2C", "1", "好的，周六可以");
-        Backend.until(() -> texts(panel).contains("2: 好的，周六可以"));
-        assertTrue(texts(panel).contains("我: 师兄好，想约课"));
+        Backend.until(() -> Backend.texts(panel).contains("2: 好的，周六可以"));
+        assertTrue(Backend.texts(panel).contains("我: 师兄好，想约课"));
     }
 
     @Test
@@ -157,7 +148,7 @@ public class MessagesTest {
         SystemActivity notices = Robolectric.buildActivity(SystemActivity.class, new Intent().putExtra("isTeacher", "true")).setup().visible().get();
         RecyclerView list = notices.findViewById(R.id.system_list);
         Backend.until(() -> list.getChildCount() == 1);
-        assertTrue(texts(list.getChildAt(0)).contains("student1"));
+        assertTrue(Backend.texts(list.getChildAt(0)).contains("student1"));
         Backend.click(list.getChildAt(0).findViewById(R.id.adapter_appointMentAccept));
         Backend.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.system_operateAccept));
         Backend.until(() -> "ACCEPT".equals(server.store.all("appointments").get(0).str("type")));
@@ -207,8 +198,8 @@ public class MessagesTest {
         Backend.click(conversations(main).getChildAt(2));
         ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class, Backend.nextStarted(main)).setup().visible().get();
         View panel = chat.findViewById(R.id.chat_panel);
-        findFirst(panel, EditText.class).setText("大家好");
-        Backend.click(findFirst(panel, Button.class));
+        Backend.findFirst(panel, EditText.class).setText("大家好");
+        Backend.click(Backend.findFirst(panel, Button.class));
         Backend.until(() -> server.store.all("im_messages").size() == 1);
         assertEquals("Group", server.store.all("im_messages").get(0).str("type"));
         assertEquals("g_2", server.store.all("im_messages").get(0).str("to"));
@@ -216,16 +207,5 @@ public class MessagesTest {
         Backend.click(chat.findViewById(R.id.chatGroup_table));
         RecyclerView table = chat.findViewById(R.id.chatGroup_courseList);
         Backend.until(() -> table.getAdapter() != null && table.getAdapter().getItemCount() == 1);
-    }
-
-    static <T extends View> T findFirst(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = findFirst(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
