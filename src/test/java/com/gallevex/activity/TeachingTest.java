@@ -1,0 +1,97 @@
+package com.gallevex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dornenia.framework.activities.StartActivity;
+import com.gallevex.R;
+import com.gallevex.testing.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.BackendServer;
+import stubserver.Store;
+
+/** The teaching tab, and courses that teachers publish and students then see. */
+@RunWith(RobolectricTestRunner.class)
+public class TeachingTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = Backend.start();
+    }
+
+    @After
+    public void stop() {
+        server.close();
+    }
+
+    private ActivityController<MainActivity> home(String phone) throws Exception {
+        Backend.logIn(phone, "123456");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, Backend.nextStarted(start)).setup().visible();
+    }
+
+    @Test
+    public void aTeacherPublishesAOneToOneCourseThatThenShowsOnTheTeachingTab() throws Exception {
+        ActivityController<MainActivity> controller = home("13800000002");
+        MainActivity main = controller.get();
+        Backend.click(main.findViewById(R.id.rl_main_teaching));
+        RecyclerView mine = main.findViewById(R.id.fteaching_MyCourseList);
+        Backend.until(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 2);
+        Backend.click(main.findViewById(R.id.fteaching_addCourse));
+        CourseUpActivity up = Robolectric.buildActivity(CourseUpActivity.class, Backend.nextStarted(main)).setup().visible().get();
+
+        Backend.click(up.findViewById(R.id.courseUp_commit));
+        assertEquals("课程名称不能为空", Backend.lastToast());
+        Backend.click(up.findViewById(R.id.courseUp_nameModify));
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.dialogInput)).setText("操作系统一对一");
+        Backend.click(name.findViewById(R.id.dialogSave));
+        Backend.click(up.findViewById(R.id.courseUp_commit));
+        assertEquals("课程简介不能为空", Backend.lastToast());
+        ((EditText) up.findViewById(R.id.courseUp_introduce)).setText("进程与内存管理");
+        ((EditText) up.findViewById(R.id.courseUp_price)).setText("120");
+        Backend.click(up.findViewById(R.id.courseUp_durationAdd1));
+        Backend.click(up.findViewById(R.id.courseUp_commit));
+        Backend.until(() -> server.store.all("courses").size() == 3);
+        Backend.until(() -> "课程设置成功".equals(Backend.lastToast()));
+        Store.Row course = server.store.all("courses").get(2);
+        assertEquals("操作系统一对一", course.str("title"));
+        assertEquals("TUTOR", course.str("courseType"));
+        assertEquals("120", course.str("price"));
+        assertEquals("3", course.str("durationMax"));
+        assertEquals("2", course.str("teacherId"));
+
+        controller.pause().resume();
+        Backend.until(() -> mine.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void editingACourseLoadsWhatWasSaved() throws Exception {
+        Backend.logIn("13800000002", "123456");
+        CourseUpActivity up = Robolectric.buildActivity(CourseUpActivity.class,
+                new android.content.Intent().putExtra("id", "1")).setup().visible().get();
+        TextView name = up.findViewById(R.id.courseUp_name);
+        Backend.until(() -> "数据结构一对一".equals(name.getText().toString()));
+        assertEquals("一对一辅导数据结构", ((EditText) up.findViewById(R.id.courseUp_introduce)).getText().toString());
+        assertEquals("10", ((TextView) up.findViewById(R.id.courseUp_duration1)).getText().toString());
+        ((EditText) up.findViewById(R.id.courseUp_introduce)).setText("树与图专项");
+        Backend.click(up.findViewById(R.id.courseUp_commit));
+        Backend.until(() -> "树与图专项".equals(server.store.find("courses", "1").str("introduction")));
+        assertTrue(server.store.all("courses").size() == 2);
+    }
+}
