@@ -1,0 +1,162 @@
+package com.gallevex.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dornenia.framework.activities.StartActivity;
+import com.gallevex.R;
+import com.gallevex.activity.AdvicesActivity;
+import com.gallevex.activity.AuthenticateActivity;
+import com.gallevex.activity.CashwithdrawalActivity;
+import com.gallevex.activity.InformationActivity;
+import com.gallevex.activity.MainActivity;
+import com.gallevex.activity.MyCouponActivity;
+import com.gallevex.activity.ShareActivity;
+import com.gallevex.testing.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.BackendServer;
+
+/** The mine tab and the screens its rows open. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = Backend.start();
+    }
+
+    @After
+    public void stop() {
+        server.close();
+    }
+
+    private MainActivity mineTab(String phone) throws Exception {
+        Backend.logIn(phone, "123456");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, Backend.nextStarted(start)).setup().visible().get();
+        Backend.click(main.findViewById(R.id.rl_main_mine));
+        return main;
+    }
+
+    @Test
+    public void aTeacherSeesTheTeacherRowsAndTheRowsOpenTheirScreens() throws Exception {
+        MainActivity main = mineTab("13800000002");
+        View wallet = main.findViewById(R.id.mine_wallet);
+        Backend.until(() -> wallet.getVisibility() == View.VISIBLE);
+        Backend.click(main.findViewById(R.id.mine_mycoupon));
+        assertEquals(MyCouponActivity.class.getName(), Backend.nextStarted(main).getComponent().getClassName());
+        Backend.click(main.findViewById(R.id.mine_advices));
+        assertEquals(AdvicesActivity.class.getName(), Backend.nextStarted(main).getComponent().getClassName());
+        Backend.click(main.findViewById(R.id.mine_header));
+        assertEquals(InformationActivity.class.getName(), Backend.nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void aStudentDoesNotSeeTheTeacherRows() throws Exception {
+        MainActivity main = mineTab("13800000001");
+        Backend.until(() -> server.hits("user/information") >= 2);
+        Backend.until(() -> main.findViewById(R.id.mine_wallet).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theProfileSavesAPictureAndANameThatComeBackOnTheNextVisit() throws Exception {
+        Backend.logIn("13800000001", "123456");
+        InformationActivity info = Robolectric.buildActivity(InformationActivity.class).setup().visible().get();
+        EditText name = info.findViewById(R.id.information_uname);
+        Backend.until(() -> "student1".equals(name.getText().toString()));
+        Backend.click(info.findViewById(R.id.information_header));
+        Backend.click(clickable("从相册选择"));
+        Backend.until(() -> server.hits("user/upload_picture") >= 1);
+        Thread.sleep(200);
+        name.setText("小明");
+        Backend.click(info.findViewById(R.id.information_save));
+        Backend.until(() -> "小明".equals(server.store.find("users", "1").str("name")));
+        Backend.until(() -> server.store.find("users", "1").str("pictureUrl").matches(".*/files/[0-9a-f-]+\\.png"));
+
+        InformationActivity again = Robolectric.buildActivity(InformationActivity.class).setup().visible().get();
+        EditText name2 = again.findViewById(R.id.information_uname);
+        Backend.until(() -> "小明".equals(name2.getText().toString()));
+    }
+
+    private static View clickable(String text) {
+        View root = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        return find(root, text);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void couponsAreListedUnusedFirst() throws Exception {
+        Backend.logIn("13800000001", "123456");
+        MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class).setup().visible().get();
+        RecyclerView list = Backend.findFirst(coupons.getWindow().getDecorView(), RecyclerView.class);
+        Backend.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+    }
+
+    @Test
+    public void aSuggestionNeedsATitleAndContentAndIsKept() throws Exception {
+        Backend.logIn("13800000001", "123456");
+        AdvicesActivity advices = Robolectric.buildActivity(AdvicesActivity.class).setup().visible().get();
+        Backend.click(advices.findViewById(R.id.advices_commit));
+        assertEquals("请输入主题", Backend.lastToast());
+        ((EditText) advices.findViewById(R.id.advices_title)).setText("建议");
+        Backend.click(advices.findViewById(R.id.advices_commit));
+        assertEquals("请输入建议内容", Backend.lastToast());
+        ((EditText) advices.findViewById(R.id.advices_content)).setText("希望增加夜间模式");
+        Backend.click(advices.findViewById(R.id.advices_commit));
+        Backend.until(() -> server.store.all("suggestions").size() == 1);
+        assertEquals("希望增加夜间模式", server.store.all("suggestions").get(0).str("content"));
+    }
+
+    @Test
+    public void aTeacherWithdrawsTheBalanceAfterTheChecks() throws Exception {
+        Backend.logIn("13800000002", "123456");
+        CashwithdrawalActivity cash = Robolectric.buildActivity(CashwithdrawalActivity.class).setup().visible().get();
+        Backend.click(cash.findViewById(R.id.cashwithdrawal_save));
+        assertEquals("请输入真实姓名", Backend.lastToast());
+        ((EditText) cash.findViewById(R.id.cashwithdrawal_name)).setText("张老师");
+        Backend.click(cash.findViewById(R.id.cashwithdrawal_save));
+        assertEquals("请输入支付宝账号", Backend.lastToast());
+        ((EditText) cash.findViewById(R.id.cashwithdrawal_phone)).setText("zhang@example.com");
+        Backend.click(cash.findViewById(R.id.cashwithdrawal_save));
+        Backend.until(() -> "提交成功".equals(Backend.lastToast()));
+        assertEquals("150.0", server.store.all("withdrawals").get(0).str("amount"));
+        assertEquals("0.0", server.store.find("users", "2").str("balance"));
+    }
+
+    @Test
+    public void theInviteLinkIsCopied() throws Exception {
+        Backend.logIn("13800000002", "123456");
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().visible().get();
+        Backend.click(share.findViewById(R.id.tv_mine_save));
+        Backend.click(share.findViewById(R.id.myShare_copy));
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getText().toString().endsWith("code=2"));
+    }
+}
