@@ -13,6 +13,7 @@ import android.util.Log;
 import com.alipay.sdk.app.PayTask;
 import com.dornenia.framework.utils.okHttp.cookie.CookieJarImpl;
 import com.gallevex.application.KYApplication;
+import com.gallevex.constants.HttpConstants;
 import com.gallevex.net.QST_RetrofitApi;
 
 import java.io.IOException;
@@ -35,7 +36,7 @@ public class AlipayBridgeModule{
 
     private Context mContext;
     private static final int SDK_PAY_FLAG = 1;
-    private static final String HOST_URL = "https://pay-api.example";
+    private final String HOST_URL = System.getProperty("gallevex.payhost", HttpConstants.SERVER_ADDRESS.replaceAll("/$", ""));
     private OkHttpClient mHttpClient;
     CookieJar cookieJar;
 

@@ -1,0 +1,134 @@
+package com.gallevex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.AlipayTestSwitch;
+import com.gallevex.R;
+import com.gallevex.testing.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import stubserver.BackendServer;
+import stubserver.Store;
+
+/** Teacher profiles and their message board, ordering and paying, refunds. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherAndOrderTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = Backend.start();
+        Backend.logIn("13800000001", "123456");
+    }
+
+    @After
+    public void stop() {
+        AlipayTestSwitch.setPaid(false);
+        server.close();
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTeachersProfileShowsTheBoardAndTakesAComment() throws Exception {
+        TeacherDetailActivity profile = Robolectric.buildActivity(TeacherDetailActivity.class,
+                new Intent().putExtra("id", "2").putExtra("type", "0")).setup().visible().get();
+        TextView name = profile.findViewById(R.id.teacherDetail_name);
+        Backend.until(() -> name.getText().toString().contains("teacher1"));
+        RecyclerView board = profile.findViewById(R.id.teacherDetail_MsgList);
+        Backend.until(() -> Backend.texts(board).contains("讲得很清楚"));
+
+        Backend.click(profile.findViewById(R.id.teacherDetail_sendMsg));
+        android.app.Dialog say = ShadowDialog.getLatestDialog();
+        ((EditText) say.findViewById(R.id.dialogInput)).setText("请问怎么复习");
+        Backend.click(say.findViewById(R.id.dialogSave));
+        Backend.until(() -> server.store.all("comments").size() == 2);
+        Backend.until(() -> org.robolectric.shadows.ShadowToast.showedToast("评论成功"));
+        assertEquals("请问怎么复习", server.store.all("comments").get(1).str("content"));
+        Backend.until(() -> Backend.texts(board).contains("请问怎么复习"));
+    }
+
+    private OrderCourseActivity orderScreen() throws Exception {
+        server.store.find("courses", "1").put("students", new java.util.ArrayList<>());
+        CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class,
+                new Intent().putExtra("id", "1").putExtra("name", "teacher1")).setup().visible().get();
+        TextView pay = detail.findViewById(R.id.courseDetail_pay);
+        Backend.until(() -> pay.getText().length() > 0 && !"进入课程".equals(pay.getText().toString()));
+        Backend.click(pay);
+        return Robolectric.buildActivity(OrderCourseActivity.class, Backend.nextStarted(detail)).setup().visible().get();
+    }
+
+    @Test
+    public void anUnpaidAlipayOrderSaysPaymentFailedAndBuysNothing() throws Exception {
+        OrderCourseActivity order = orderScreen();
+        Backend.click(order.findViewById(R.id.orderCourse_pay));
+        Backend.click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝"));
+        Backend.until(() -> "支付失败".equals(Backend.lastToast()));
+        assertEquals("pending", server.store.all("orders").get(0).str("state"));
+        assertTrue(server.store.find("courses", "1").get("students").toString().equals("[]"));
+    }
+
+    @Test
+    public void aPaidAlipayOrderCompletesAndTheCourseCountsAsBought() throws Exception {
+        AlipayTestSwitch.setPaid(true);
+        OrderCourseActivity order = orderScreen();
+        Backend.click(order.findViewById(R.id.orderCourse_countAdd));
+        Backend.click(order.findViewById(R.id.orderCourse_pay));
+        Backend.click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝"));
+        Backend.until(() -> "支付成功".equals(Backend.lastToast()));
+        Store.Row paid = server.store.all("orders").get(0);
+        assertEquals("paid", paid.str("state"));
+        assertEquals("300.00", paid.str("sumPay"));
+        Map<?, ?> student = (Map<?, ?>) ((java.util.List<?>) server.store.find("courses", "1").get("students")).get(0);
+        assertEquals("3.0", student.get("allHour"));
+    }
+
+    @Test
+    public void aWeChatOrderThatIsNotPaidSaysPaymentFailed() throws Exception {
+        OrderCourseActivity order = orderScreen();
+        Backend.click(order.findViewById(R.id.orderCourse_pay));
+        Backend.click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信"));
+        Backend.until(() -> "支付失败".equals(Backend.lastToast()));
+        assertEquals("pending", server.store.all("orders").get(0).str("state"));
+    }
+
+    @Test
+    public void aRefundNeedsAReasonAndADescription() throws Exception {
+        ApplyRefundActivity refund = Robolectric.buildActivity(ApplyRefundActivity.class,
+                new Intent().putExtra("userId", "1")).setup().visible().get();
+        Backend.click(refund.findViewById(R.id.etRefundCommit));
+        assertEquals("退款原因不能为空", Backend.lastToast());
+        ((EditText) refund.findViewById(R.id.etRefundTitle)).setText("时间冲突");
+        Backend.click(refund.findViewById(R.id.etRefundCommit));
+        assertEquals("退款描述不能为空", Backend.lastToast());
+        ((EditText) refund.findViewById(R.id.etRefundContent)).setText("无法按时上课");
+        Backend.click(refund.findViewById(R.id.etRefundCommit));
+        Backend.until(() -> server.store.all("refunds").size() == 1);
+        assertEquals("1", server.store.all("refunds").get(0).str("courseId"));
+    }
+}
