@@ -103,7 +103,10 @@ final class Courses {
         return b;
     }
 
-    /** One row per person one teaches or learns from in one-to-one courses, and one per large class. */
+    /**
+     * One row per person one teaches or learns from in one-to-one courses, and one per large class;
+     * "teacher" tells whether the viewer is the teacher of that person.
+     */
     private Object chatList(Store.Row me, String search) {
         Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
         for (Store.Row course : store.all("courses")) {
@@ -132,7 +135,7 @@ final class Courses {
                     r.put("id", peer.id());
                     r.put("nickName", peer.str("name"));
                     r.put("pictureUrl", peer.str("pictureUrl"));
-                    r.put("teacher", !teaching);
+                    r.put("teacher", teaching);
                     r.put("largeClass", false);
                     r.put("courseBirefList", new ArrayList<>());
                     return r;

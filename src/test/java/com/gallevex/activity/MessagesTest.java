@@ -87,7 +87,7 @@ public class MessagesTest {
         Backend.click(list.getChildAt(2));
         Intent group = Backend.nextStarted(main);
         assertEquals(ChatGroupActivity.class.getName(), group.getComponent().getClassName());
-        assertEquals("g_2", group.getStringExtra("id"));
+        assertEquals("g_12", group.getStringExtra("id"));
     }
 
     @Test
@@ -202,7 +202,7 @@ public class MessagesTest {
         Backend.click(Backend.findFirst(panel, Button.class));
         Backend.until(() -> server.store.all("im_messages").size() == 1);
         assertEquals("Group", server.store.all("im_messages").get(0).str("type"));
-        assertEquals("g_2", server.store.all("im_messages").get(0).str("to"));
+        assertEquals("g_12", server.store.all("im_messages").get(0).str("to"));
 
         Backend.click(chat.findViewById(R.id.chatGroup_table));
         RecyclerView table = chat.findViewById(R.id.chatGroup_courseList);

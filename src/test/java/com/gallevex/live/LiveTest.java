@@ -1,0 +1,182 @@
+package com.gallevex.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dornenia.framework.activities.StartActivity;
+import com.gallevex.R;
+import com.gallevex.activity.ChatGroupActivity;
+import com.gallevex.activity.ChatOneActivity;
+import com.gallevex.activity.InviteClassActivity;
+import com.gallevex.activity.MainActivity;
+import com.gallevex.activity.PlayBackActivity;
+import com.gallevex.activity.VideoOfCourseActivity;
+import com.gallevex.testing.Backend;
+import com.gallevex.testing.OtherDevice;
+import com.gallevex.utils.MD5;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.trtc.TrtcTestPeer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.BackendServer;
+
+/** One-to-one and large live classes, and replays. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = Backend.start();
+    }
+
+    @After
+    public void stop() {
+        server.close();
+    }
+
+    private MainActivity home(String phone) throws Exception {
+        Backend.logIn(phone, "123456");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, Backend.nextStarted(start)).setup().visible().get();
+        Backend.until(() -> TIMManager.getInstance().getLoginUser() != null);
+        return main;
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** The view with the text in the dialogs shown, newest first. */
+    private static View inDialogs(String text) {
+        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View v = withText(shown.get(i).getWindow().getDecorView(), text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private JSONObject lastImText() throws Exception {
+        List<?> texts = (List<?>) server.store.all("im_messages").get(server.store.all("im_messages").size() - 1).get("texts");
+        return new JSONObject(texts.get(0).toString());
+    }
+
+    @Test
+    public void aStudentStartsAOneToOneClassFromTheChatAndTheTeacherIsInvited() throws Exception {
+        home("13800000001");
+        int before = server.hits("user/chat_user_list");
+        ChatOneActivity chat = Robolectric.buildActivity(ChatOneActivity.class,
+                new Intent().putExtra("id", "2").putExtra("name", "teacher1")).setup().visible().get();
+        Backend.until(() -> server.hits("user/chat_user_list") > before && ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d.isShowing() && Backend.texts(d.getWindow().getDecorView()).contains("Please wait")));
+        Backend.click(chat.findViewById(R.id.chatone_startClass));
+        Backend.click(inDialogs("数据结构一对一"));
+        Intent room = Backend.nextStarted(chat);
+        while (room.getComponent() == null) room = Backend.nextStarted(chat); // the permission request comes first
+        assertEquals(TRTCMainActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(1001, room.getIntExtra("roomID", 0));
+        Backend.until(() -> server.store.all("im_messages").size() == 1);
+        JSONObject invite = lastImText();
+        assertEquals("INVITE_CLASS", invite.getString("userAction"));
+        assertEquals(1001, invite.getInt("roomID"));
+        assertEquals("2", server.store.all("im_messages").get(0).str("to"));
+    }
+
+    @Test
+    public void anInvitationRingsAndAcceptingOpensTheClassRoom() throws Exception {
+        MainActivity main = home("13800000002");
+        JSONObject invite = new JSONObject().put("userAction", "INVITE_CLASS").put("roomID", 1001).put("roomName", "student1")
+                .put("courseId", "1").put("headerURL", "").put("targetID", "2").put("userID", "1").put("isGroup", 0)
+                .put("isVoice", 1).put("isTeacher", 0).put("leftMinutes", "480.0");
+        OtherDevice.logIn(server.baseUrl(), "student1", MD5.encode("123456")).send("C2C", "2", invite.toString());
+        Intent ring = Backend.nextStarted(main);
+        assertEquals(InviteClassActivity.class.getName(), ring.getComponent().getClassName());
+        InviteClassActivity answer = Robolectric.buildActivity(InviteClassActivity.class, ring).setup().visible().get();
+        Backend.click(answer.findViewById(R.id.inviteClass_open));
+        Backend.until(() -> {
+            Intent next = shadowOf(main).peekNextStartedActivity();
+            return next != null && TRTCMainActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertTrue(shadowOf(main).getNextStartedActivity().getBooleanExtra("joinRoom", false));
+    }
+
+    @Test
+    public void whenTheClassEndsTheUsedHoursReachTheServer() throws Exception {
+        Backend.logIn("13800000001", "123456");
+        Intent extras = new Intent().putExtra("roomID", 1001).putExtra("userID", "1").putExtra("userSig", "sig")
+                .putExtra("roomName", "teacher1").putExtra("targetID", "2").putExtra("isTeacher", 0)
+                .putExtra("leftMinutes", 480.0).putExtra("courseId", "1");
+        TRTCMainActivity room = Robolectric.buildActivity(TRTCMainActivity.class, extras).setup().visible().get();
+        TrtcTestPeer.enter(1001, "2");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        Backend.click(room.findViewById(R.id.finish_ll));
+        Backend.until(() -> server.hits("course/modify_left_hour") == 1);
+        Map<?, ?> student = (Map<?, ?>) ((List<?>) server.store.find("courses", "1").get("students")).get(0);
+        Backend.until(() -> Double.parseDouble(String.valueOf(student.get("usedHour"))) > 2.0);
+    }
+
+    @Test
+    public void theTeacherStartsTheLargeClassLiveAndTheGroupIsTold() throws Exception {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Map<String, Object> time = (Map<String, Object>) ((List<?>) server.store.find("courses", "12").get("schedule")).get(0);
+        time.put("start", f.format(new Date(System.currentTimeMillis() - 10 * 60_000)));
+        time.put("end", f.format(new Date(System.currentTimeMillis() + 60 * 60_000)));
+        MainActivity main = home("13800000002");
+        ChatGroupActivity group = Robolectric.buildActivity(ChatGroupActivity.class,
+                new Intent().putExtra("id", "g_12").putExtra("name", "计算机考研大课")).setup().visible().get();
+        Backend.click(group.findViewById(R.id.chatGroup_table));
+        RecyclerView table = group.findViewById(R.id.chatGroup_courseList);
+        Backend.until(() -> table.getChildCount() == 1);
+        Backend.click(table.getChildAt(0).findViewById(R.id.adapter_courseTablePlay));
+        Backend.click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "摄像头"));
+        Intent live = Backend.nextStarted(group);
+        assertEquals(TRTCGroupActivity.class.getName(), live.getComponent().getClassName());
+        Robolectric.buildActivity(TRTCGroupActivity.class, live).setup().visible().get();
+        Backend.until(() -> server.store.all("im_groups").size() > 0
+                && String.valueOf(server.store.all("im_groups").get(0).get("introduction")).startsWith("开始上课_"));
+    }
+
+    @Test
+    public void aLargeClassListsItsReplaysAndPlaysOne() throws Exception {
+        Backend.logIn("13800000001", "123456");
+        VideoOfCourseActivity replays = Robolectric.buildActivity(VideoOfCourseActivity.class,
+                new Intent().putExtra("id", "12")).setup().visible().get();
+        RecyclerView list = Backend.findFirst(replays.getWindow().getDecorView(), RecyclerView.class);
+        Backend.until(() -> list.getChildCount() == 1);
+        assertTrue(Backend.texts(list.getChildAt(0)).get(0).startsWith("第一讲回放"));
+        Backend.click(list.getChildAt(0).findViewById(R.id.adapter_courseTableRelive));
+        Intent play = Backend.nextStarted(replays);
+        assertEquals(PlayBackActivity.class.getName(), play.getComponent().getClassName());
+        Robolectric.buildActivity(PlayBackActivity.class, play).setup().visible();
+    }
+}
