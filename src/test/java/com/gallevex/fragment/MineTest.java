@@ -83,8 +83,9 @@ public class MineTest {
         Backend.until(() -> "student1".equals(name.getText().toString()));
         Backend.click(info.findViewById(R.id.information_header));
         Backend.click(clickable("从相册选择"));
-        Backend.until(() -> server.hits("user/upload_picture") >= 1);
-        Thread.sleep(200);
+        // the upload's answer has landed once its progress dialog is gone
+        Backend.until(() -> server.hits("user/upload_picture") >= 1 && org.robolectric.shadows.ShadowDialog.getShownDialogs()
+                .stream().noneMatch(d -> d.isShowing() && Backend.texts(d.getWindow().getDecorView()).contains("正在上传...")));
         name.setText("小明");
         Backend.click(info.findViewById(R.id.information_save));
         Backend.until(() -> "小明".equals(server.store.find("users", "1").str("name")));
@@ -158,5 +159,39 @@ public class MineTest {
         Backend.click(share.findViewById(R.id.myShare_copy));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getText().toString().endsWith("code=2"));
+    }
+
+    @Test
+    public void certificationShowsTheStatusOrTheFormWithItsChecks() throws Exception {
+        Backend.logIn("13800000002", "123456");
+        AuthenticateActivity done = Robolectric.buildActivity(AuthenticateActivity.class).setup().visible().get();
+        TextView status = done.findViewById(R.id.authentication_statusTxt);
+        Backend.until(() -> "恭喜您已成功认证教师身份".equals(status.getText().toString()));
+
+        server.store.find("users", "1").put("bachelorSchool", java.util.Map.of("id", "501", "name", "本科示例学院"));
+        server.store.find("users", "1").put("bachelorMajor", java.util.Map.of("id", "601", "name", "软件工程"));
+        Backend.logIn("13800000001", "123456");
+        AuthenticateActivity form = Robolectric.buildActivity(AuthenticateActivity.class).setup().visible().get();
+        Backend.until(() -> server.hits("user/certificateStatus") == 2);
+        Thread.sleep(200);
+        Backend.click(form.findViewById(R.id.authentication_save));
+        assertEquals("真实姓名不能为空", Backend.lastToast());
+    }
+
+    @Test
+    public void aStudentComplainsAboutATeacher() throws Exception {
+        Backend.logIn("13800000001", "123456");
+        com.gallevex.activity.ComplaintListActivity list = Robolectric.buildActivity(com.gallevex.activity.ComplaintListActivity.class).setup().visible().get();
+        RecyclerView rows = list.findViewById(R.id.complaintList_recyclerView);
+        Backend.until(() -> rows.getChildCount() == 1 && Backend.texts(rows.getChildAt(0)).contains("teacher1"));
+        Backend.click(rows.getChildAt(0));
+        com.gallevex.activity.ComplaintSaveActivity save = Robolectric.buildActivity(com.gallevex.activity.ComplaintSaveActivity.class,
+                Backend.nextStarted(list)).setup().visible().get();
+        Backend.click(save.findViewById(R.id.complaintSave_save));
+        assertEquals("请输入投诉内容", Backend.lastToast());
+        ((EditText) save.findViewById(R.id.complaintSave_content)).setText("上课迟到");
+        Backend.click(save.findViewById(R.id.complaintSave_save));
+        Backend.until(() -> server.store.all("complaints").size() == 1);
+        assertEquals("2", server.store.all("complaints").get(0).str("userId"));
     }
 }

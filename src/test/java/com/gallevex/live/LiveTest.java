@@ -94,12 +94,13 @@ public class LiveTest {
     @Test
     public void aStudentStartsAOneToOneClassFromTheChatAndTheTeacherIsInvited() throws Exception {
         home("13800000001");
-        int before = server.hits("user/chat_user_list");
         ChatOneActivity chat = Robolectric.buildActivity(ChatOneActivity.class,
                 new Intent().putExtra("id", "2").putExtra("name", "teacher1")).setup().visible().get();
-        Backend.until(() -> server.hits("user/chat_user_list") > before && ShadowDialog.getShownDialogs().stream()
-                .noneMatch(d -> d.isShowing() && Backend.texts(d.getWindow().getDecorView()).contains("Please wait")));
-        Backend.click(chat.findViewById(R.id.chatone_startClass));
+        // the course sheet lists the courses once the chat list has landed
+        Backend.until(() -> {
+            Backend.click(chat.findViewById(R.id.chatone_startClass));
+            return inDialogs("数据结构一对一") != null;
+        });
         Backend.click(inDialogs("数据结构一对一"));
         Intent room = Backend.nextStarted(chat);
         while (room.getComponent() == null) room = Backend.nextStarted(chat); // the permission request comes first
