@@ -131,4 +131,57 @@ public class TeacherAndOrderTest {
         Backend.until(() -> server.store.all("refunds").size() == 1);
         assertEquals("1", server.store.all("refunds").get(0).str("courseId"));
     }
+
+    @Test
+    public void aCommentIsLikedAndUnlikedAndRepliedTo() throws Exception {
+        TeacherDetailActivity profile = Robolectric.buildActivity(TeacherDetailActivity.class,
+                new Intent().putExtra("id", "2").putExtra("type", "0")).setup().visible().get();
+        RecyclerView board = profile.findViewById(R.id.teacherDetail_MsgList);
+        Backend.until(() -> Backend.texts(board).contains("讲得很清楚"));
+        Backend.click(board.getChildAt(0).findViewById(R.id.iv_comment_like));
+        Backend.until(() -> org.robolectric.shadows.ShadowToast.showedToast("点赞成功"));
+        assertEquals("[1]", server.store.find("comments", "1").get("likes").toString());
+        Backend.until(() -> board.getChildAt(0).findViewById(R.id.iv_comment_like).isSelected());
+        Backend.click(board.getChildAt(0).findViewById(R.id.iv_comment_like));
+        Backend.until(() -> org.robolectric.shadows.ShadowToast.showedToast("取消点赞成功"));
+        assertEquals("[]", server.store.find("comments", "1").get("likes").toString());
+
+        Backend.click(board.getChildAt(0));
+        android.app.Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.dialogInput)).setText("谢谢");
+        Backend.click(reply.findViewById(R.id.dialogSave));
+        Backend.until(() -> server.store.all("comments").size() == 2);
+        assertEquals("1", server.store.all("comments").get(1).str("replyTo"));
+    }
+
+    @Test
+    public void aConsultationIsOrderedFromTheTeachersProfile() throws Exception {
+        TeacherDetailActivity profile = Robolectric.buildActivity(TeacherDetailActivity.class,
+                new Intent().putExtra("id", "2").putExtra("type", "0")).setup().visible().get();
+        TextView pay = profile.findViewById(R.id.teacherDetail_pay);
+        Backend.until(() -> "1V1咨询".equals(pay.getText().toString()));
+        Backend.click(pay);
+        Intent next = Backend.nextStarted(profile);
+        assertEquals(OrderCourseActivity.class.getName(), next.getComponent().getClassName());
+        OrderCourseActivity order = Robolectric.buildActivity(OrderCourseActivity.class, next).setup().visible().get();
+        Backend.click(order.findViewById(R.id.orderCourse_pay));
+        Backend.click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝"));
+        Backend.until(() -> "支付失败".equals(Backend.lastToast()));
+        Store.Row o = server.store.all("orders").get(0);
+        assertEquals("咨询课", o.str("name"));
+        assertEquals("50.00", o.str("sumPay"));
+    }
+
+    @Test
+    public void aPaidMaterialBecomesTheBuyers() throws Exception {
+        AlipayTestSwitch.setPaid(true);
+        MaterialDetailActivity detail = Robolectric.buildActivity(MaterialDetailActivity.class,
+                new Intent().putExtra("id", "1")).setup().visible().get();
+        TextView pay = detail.findViewById(R.id.materialDetail_pay);
+        Backend.until(() -> "支付查看全文".equals(pay.getText().toString()));
+        Backend.click(pay);
+        Backend.click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝"));
+        Backend.until(() -> ((java.util.List<?>) server.store.find("materials", "1").get("buyers")).contains("1"));
+        Backend.until(() -> "获取资料".equals(pay.getText().toString()));
+    }
 }
