@@ -180,4 +180,61 @@ public class LiveTest {
         assertEquals(PlayBackActivity.class.getName(), play.getComponent().getClassName());
         Robolectric.buildActivity(PlayBackActivity.class, play).setup().visible();
     }
+
+    @Test
+    public void refusingAnInvitationTellsTheInviter() throws Exception {
+        MainActivity main = home("13800000002");
+        JSONObject invite = new JSONObject().put("userAction", "INVITE_CLASS").put("roomID", 1001).put("roomName", "student1")
+                .put("courseId", "1").put("headerURL", "").put("targetID", "2").put("userID", "1").put("isGroup", 0)
+                .put("isVoice", 1).put("isTeacher", 0).put("leftMinutes", "480.0");
+        OtherDevice.logIn(server.baseUrl(), "student1", MD5.encode("123456")).send("C2C", "2", invite.toString());
+        InviteClassActivity answer = Robolectric.buildActivity(InviteClassActivity.class, Backend.nextStarted(main)).setup().visible().get();
+        Backend.click(answer.findViewById(R.id.inviteClass_close));
+        Backend.until(() -> server.store.all("im_messages").size() == 2);
+        JSONObject reply = lastImText();
+        assertEquals("ACCEPTANDREFUSE", reply.getString("userAction"));
+        assertEquals("4", reply.getString("status"));
+        assertEquals("1", server.store.all("im_messages").get(1).str("to"));
+    }
+
+    @Test
+    public void aStudentJoinsARunningLargeClassAndChatsInTheRoom() throws Exception {
+        MainActivity main = home("13800000001");
+        // the teacher's live class is running: its group introduction says so
+        stubserver.Store.Row running = new stubserver.Store.Row();
+        running.put("groupId", "g_12");
+        running.put("introduction", "开始上课_1073742860");
+        running.put("members", new java.util.ArrayList<String>());
+        server.store.insert("im_groups", running);
+        ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class,
+                new Intent().putExtra("id", "g_12").putExtra("name", "计算机考研大课")).setup().visible().get();
+        View living = chat.findViewById(R.id.chatGroup_living);
+        Backend.until(() -> living.getVisibility() == View.VISIBLE);
+        Backend.click(living);
+        Intent join = Backend.nextStarted(chat);
+        assertEquals(TRTCGroupActivity.class.getName(), join.getComponent().getClassName());
+        assertEquals(1073742860, join.getIntExtra("roomID", 0));
+        TRTCGroupActivity room = Robolectric.buildActivity(TRTCGroupActivity.class, join).setup().visible().get();
+        ((android.widget.EditText) room.findViewById(R.id.etMessage)).setText("老师好");
+        Backend.click(room.findViewById(R.id.btnSendMsg));
+        Backend.until(() -> server.store.all("im_messages").size() == 1);
+        JSONObject said = lastImText();
+        assertEquals("ROOM_CHAT", said.getString("userAction"));
+        assertEquals("老师好", said.getString("content"));
+        assertEquals("g_12", server.store.all("im_messages").get(0).str("to"));
+    }
+
+    @Test
+    public void aClassIsRatedAfterwards() throws Exception {
+        Backend.logIn("13800000001", "123456");
+        com.gallevex.activity.CourseScoreActivity score = Robolectric.buildActivity(com.gallevex.activity.CourseScoreActivity.class,
+                new Intent().putExtra("id", "2").putExtra("name", "teacher1").putExtra("type", "0")).setup().visible().get();
+        Backend.click(score.findViewById(R.id.score_save));
+        assertEquals("您还没有进行评分", Backend.lastToast());
+        Backend.click(score.findViewById(R.id.iv_star4));
+        Backend.click(score.findViewById(R.id.score_save));
+        Backend.until(() -> server.store.all("evaluations").size() == 1);
+        assertEquals("4", server.store.all("evaluations").get(0).str("star"));
+        assertEquals("2", server.store.all("evaluations").get(0).str("toId"));
+    }
 }
