@@ -194,4 +194,36 @@ public class MineTest {
         Backend.until(() -> server.store.all("complaints").size() == 1);
         assertEquals("2", server.store.all("complaints").get(0).str("userId"));
     }
+
+    @Test
+    public void purchasesAreListedAndAnEmptyHistorySaysSo() throws Exception {
+        Backend.logIn("13800000001", "123456");
+        com.gallevex.activity.PayHistoryActivity empty = Robolectric.buildActivity(com.gallevex.activity.PayHistoryActivity.class).setup().visible().get();
+        Backend.until(() -> "暂无消费记录".equals(Backend.lastToast()));
+
+        stubserver.Store.Row order = new stubserver.Store.Row();
+        order.put("userId", "1");
+        order.put("teacherId", "2");
+        order.put("name", "数据结构一对一");
+        order.put("type", "0");
+        order.put("count", "2");
+        order.put("price", "100");
+        order.put("sumPay", "200.00");
+        order.put("date", "2026-12-01 10:00");
+        order.put("time", "1764554400000");
+        order.put("state", "paid");
+        order.put("courseType", "1");
+        server.store.insert("orders", order);
+        com.gallevex.activity.PayHistoryActivity history = Robolectric.buildActivity(com.gallevex.activity.PayHistoryActivity.class).setup().visible().get();
+        RecyclerView list = history.findViewById(R.id.recyclerview);
+        Backend.until(() -> list.getChildCount() >= 1 && Backend.texts(list).contains("数据结构一对一"));
+    }
+
+    @Test
+    public void theWalletShowsTheBalanceWithTheIncome() throws Exception {
+        Backend.logIn("13800000002", "123456");
+        com.gallevex.activity.MyWalletActivity wallet = Robolectric.buildActivity(com.gallevex.activity.MyWalletActivity.class).setup().visible().get();
+        TextView money = wallet.findViewById(R.id.mywallet_money);
+        Backend.until(() -> money.getText().toString().startsWith("150"));
+    }
 }
