@@ -139,9 +139,9 @@ final class Mine {
     private Object authenticate(Store.Row me, BackendServer.Request request) throws Failure {
         if ("SUCCEED".equals(me.str("teacherStatus"))) throw new Failure(1, "已认证");
         String name = request.require("name");
-        Store.Row school = store.find("schools", request.require("masterSchool"));
-        Store.Row institute = store.find("institutes", request.require("masterInstitute"));
-        Store.Row major = store.find("majors", request.require("masterMajor"));
+        Store.Row school = store.find("schools", idOf(request, "masterSchool"));
+        Store.Row institute = store.find("institutes", idOf(request, "masterInstitute"));
+        Store.Row major = store.find("majors", idOf(request, "masterMajor"));
         if (school == null || institute == null || major == null) throw new Failure(1, "请选择学校、学院和专业");
         me.put("realName", name);
         me.put("masterSchool", Map.of("id", school.id(), "name", school.str("name")));
@@ -155,6 +155,13 @@ final class Mine {
         me.put("masterVerificationUrl", request.require("masterVerificationUrl"));
         me.put("teacherStatus", "APPLYING");
         return null;
+    }
+
+    /** The id of a picked {id, name} in the body. */
+    private static String idOf(BackendServer.Request request, String key) {
+        com.google.gson.JsonElement e = request.json().get(key);
+        if (e == null || !e.isJsonObject() || !e.getAsJsonObject().has("id") || e.getAsJsonObject().get("id").isJsonNull()) return null;
+        return e.getAsJsonObject().get("id").getAsString();
     }
 
     private Map<String, Object> orderView(Store.Row o) {

@@ -226,4 +226,46 @@ public class MineTest {
         TextView money = wallet.findViewById(R.id.mywallet_money);
         Backend.until(() -> money.getText().toString().startsWith("150"));
     }
+
+    /** Opens the picker that the form starts, taps the row and hands its answer back to the form. */
+    private static void pick(AuthenticateActivity form, int field, String row) throws Exception {
+        Backend.click(form.findViewById(field));
+        Intent asked = org.robolectric.Shadows.shadowOf(form).getNextStartedActivityForResult().intent;
+        com.gallevex.activity.SelectSchoMajorActivity picker =
+                Robolectric.buildActivity(com.gallevex.activity.SelectSchoMajorActivity.class, asked).setup().visible().get();
+        RecyclerView rows = picker.findViewById(R.id.selectSchoolMajor_recycler);
+        Backend.until(() -> Backend.texts(rows).contains(row));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Backend.texts(rows.getChildAt(i)).contains(row)) Backend.click(rows.getChildAt(i));
+        }
+        Backend.click(picker.findViewById(R.id.selectSchoolMajor_done));
+        org.robolectric.Shadows.shadowOf(form).receiveResult(asked, android.app.Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void aCertificationIsSubmittedAndTheStatusMovesToApplying() throws Exception {
+        server.store.find("users", "1").put("bachelorSchool", java.util.Map.of("id", "501", "name", "本科示例学院"));
+        server.store.find("users", "1").put("bachelorMajor", java.util.Map.of("id", "601", "name", "软件工程"));
+        Backend.logIn("13800000001", "123456");
+        AuthenticateActivity form = Robolectric.buildActivity(AuthenticateActivity.class).setup().visible().get();
+        Backend.until(() -> server.hits("user/certificateStatus") == 1 && server.hits("user/information") >= 2);
+        Thread.sleep(200);
+        ((EditText) form.findViewById(R.id.authentication_realname)).setText("王同学");
+        ((EditText) form.findViewById(R.id.authentication_score)).setText("400");
+        pick(form, R.id.authentication_masterSchool, "示例大学");
+        pick(form, R.id.authentication_masterInstitute, "计算机学院");
+        pick(form, R.id.authentication_masterMajor, "计算机科学与技术");
+        Backend.click(form.findViewById(R.id.authentication_masterYear));
+        Backend.click(clickable("2023"));
+        Backend.click(form.findViewById(R.id.authentication_save));
+        assertEquals("请上传研究生证件", Backend.lastToast());
+        Backend.click(form.findViewById(R.id.authentication_masterPic));
+        Backend.click(clickable("从相册选择"));
+        Backend.until(() -> server.hits("user/upload_picture") >= 1 && org.robolectric.shadows.ShadowDialog.getShownDialogs()
+                .stream().noneMatch(d -> d.isShowing() && Backend.texts(d.getWindow().getDecorView()).contains("Please wait")));
+        Backend.click(form.findViewById(R.id.authentication_save));
+        Backend.until(() -> "APPLYING".equals(server.store.find("users", "1").str("teacherStatus")));
+        assertEquals("计算机科学与技术", String.valueOf(((java.util.Map<?, ?>) server.store.find("users", "1").get("masterMajor")).get("name")));
+    }
 }
