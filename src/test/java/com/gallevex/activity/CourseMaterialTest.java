@@ -60,4 +60,42 @@ public class CourseMaterialTest {
         Backend.until(() -> ((List<?>) server.store.find("materials", "1").get("courseIds")).contains("12"));
         Backend.until(() -> "课程添加成功".equals(Backend.lastToast()));
     }
+
+    @Test
+    public void aTeachersCoursesAndMaterialsAreListed() throws Exception {
+        Backend.logIn("13800000001", "123456");
+        TCourseListActivity courses = Robolectric.buildActivity(TCourseListActivity.class,
+                new Intent().putExtra("id", "2").putExtra("type", "0")).setup().visible().get();
+        RecyclerView courseRows = courses.findViewById(R.id.materialList_recyclerView);
+        Backend.until(() -> Backend.texts(courseRows).contains("数据结构一对一"));
+        TMaterialListActivity materials = Robolectric.buildActivity(TMaterialListActivity.class,
+                new Intent().putExtra("id", "2").putExtra("type", "0")).setup().visible().get();
+        RecyclerView materialRows = materials.findViewById(R.id.materialList_recyclerView);
+        Backend.until(() -> Backend.texts(materialRows).contains("数据结构真题精讲"));
+    }
+
+    @Test
+    public void theMoreListsOfTheTeachingTabShowTheWholeList() throws Exception {
+        Backend.logIn("13800000002", "123456");
+        TeachingActivity mine = Robolectric.buildActivity(TeachingActivity.class,
+                new Intent().putExtra("title", "我的课程").putExtra("type", 3)).setup().visible().get();
+        RecyclerView list = mine.findViewById(R.id.complaintList_recyclerView);
+        Backend.until(() -> Backend.texts(list).contains("计算机考研大课"));
+    }
+
+    @Test
+    public void aTeacherEditsAnUploadedMaterial() throws Exception {
+        Backend.logIn("13800000002", "123456");
+        MaterialUpActivity up = Robolectric.buildActivity(MaterialUpActivity.class,
+                new Intent().putExtra("id", "1")).setup().visible().get();
+        android.widget.EditText intro = up.findViewById(R.id.materialUp_introduction);
+        Backend.until(() -> "历年真题与讲解".equals(intro.getText().toString()));
+        intro.setText("");
+        Backend.click(up.findViewById(R.id.materialUp_commit));
+        assertEquals("资料简介不能为空", Backend.lastToast());
+        intro.setText("新增 2026 真题");
+        Backend.click(up.findViewById(R.id.materialUp_commit));
+        Backend.until(() -> server.store.find("materials", "1").str("introduction").startsWith("新增 2026 真题"));
+        Backend.until(() -> org.robolectric.shadows.ShadowToast.showedToast("资料设置成功"));
+    }
 }
