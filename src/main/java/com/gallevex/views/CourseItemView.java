@@ -93,9 +93,9 @@ public class CourseItemView extends LinearLayout implements View.OnClickListener
     public void setView(Map<String, Object> map, LinearLayout llCourse, com.haibin.calendarview.Calendar mSelectedCalendar) {
         /// 给定的是默认时间
         sCalendar.set(mSelectedCalendar.getYear(),
-                mSelectedCalendar.getMonth(), mSelectedCalendar.getDay(), 14, 30, 0);
+                mSelectedCalendar.getMonth() - 1, mSelectedCalendar.getDay(), 14, 30, 0);
         eCalendar.set(mSelectedCalendar.getYear(),
-                mSelectedCalendar.getMonth(), mSelectedCalendar.getDay(), 14, 30, 0);
+                mSelectedCalendar.getMonth() - 1, mSelectedCalendar.getDay(), 14, 30, 0);
         // Both calendars start at 14:30 on the selected day. Only the time buttons move them, so
         // times shown from the map do not change the calendars.
         id = Integer.parseInt(StringUtils.isNotEmpty(map.get("id")) ? (map.get("id") + "") : "0" );

@@ -94,4 +94,44 @@ public class TeachingTest {
         Backend.until(() -> "树与图专项".equals(server.store.find("courses", "1").str("introduction")));
         assertTrue(server.store.all("courses").size() == 2);
     }
+
+    @Test
+    public void aLargeClassIsPublishedWithAClassTimeOnTheChosenDay() throws Exception {
+        Backend.logIn("13800000002", "123456");
+        CourseUpActivity up = Robolectric.buildActivity(CourseUpActivity.class).setup().visible().get();
+        Backend.click(up.findViewById(R.id.courseUp_nameModify));
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.dialogInput)).setText("数学大课");
+        Backend.click(name.findViewById(R.id.dialogSave));
+        ((EditText) up.findViewById(R.id.courseUp_introduce)).setText("高数串讲");
+        Backend.click(up.findViewById(R.id.courseUp_one2MoreBtn));
+        // today, in the calendar
+        String day = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH));
+        android.view.View calendar = up.findViewById(R.id.calendarView);
+        Backend.click(dayCell(calendar, day));
+        android.view.ViewGroup rows = up.findViewById(R.id.courseUp_courseItemConteainer);
+        Backend.until(() -> rows.getChildCount() == 1);
+        ((TextView) rows.getChildAt(0).findViewById(R.id.viewAddCourse_name)).setText("第一讲");
+        Backend.click(rows.getChildAt(0).findViewById(R.id.viewAddCourse_timeEndAdd));
+        Backend.click(up.findViewById(R.id.courseUp_commit));
+        Backend.until(() -> server.store.all("courses").size() == 3);
+        Store.Row course = server.store.all("courses").get(2);
+        assertEquals("LARGECLASS", course.str("courseType"));
+        java.util.Map<?, ?> time = (java.util.Map<?, ?>) ((java.util.List<?>) course.get("schedule")).get(0);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertEquals("第一讲", time.get("name"));
+        assertEquals(today + " 14:30:00", time.get("start"));
+        assertEquals(today + " 15:00:00", time.get("end"));
+    }
+
+    private static android.view.View dayCell(android.view.View v, String day) {
+        if (v instanceof TextView && day.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = dayCell(((android.view.ViewGroup) v).getChildAt(i), day);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }
