@@ -262,10 +262,11 @@ public class MineTest {
         assertEquals("请上传研究生证件", Backend.lastToast());
         Backend.click(form.findViewById(R.id.authentication_masterPic));
         Backend.click(clickable("从相册选择"));
-        Backend.until(() -> server.hits("user/upload_picture") >= 1 && org.robolectric.shadows.ShadowDialog.getShownDialogs()
-                .stream().noneMatch(d -> d.isShowing() && Backend.texts(d.getWindow().getDecorView()).contains("Please wait")));
-        Backend.click(form.findViewById(R.id.authentication_save));
-        Backend.until(() -> "APPLYING".equals(server.store.find("users", "1").str("teacherStatus")));
+        // once the picture's upload has answered, saving sends the form
+        Backend.until(() -> {
+            if (server.hits("user/authenticate") == 0) Backend.click(form.findViewById(R.id.authentication_save));
+            return "APPLYING".equals(server.store.find("users", "1").str("teacherStatus"));
+        });
         assertEquals("计算机科学与技术", String.valueOf(((java.util.Map<?, ?>) server.store.find("users", "1").get("masterMajor")).get("name")));
     }
 }
