@@ -184,4 +184,20 @@ public class TeacherAndOrderTest {
         Backend.until(() -> ((java.util.List<?>) server.store.find("materials", "1").get("buyers")).contains("1"));
         Backend.until(() -> "获取资料".equals(pay.getText().toString()));
     }
+
+    @Test
+    public void theIntroductionPictureOpensFullScreenAndATapClosesIt() throws Exception {
+        server.store.find("users", "2").put("introductionPicUrl", "{base}files/intro2.png");
+        TeacherDetailActivity profile = Robolectric.buildActivity(TeacherDetailActivity.class,
+                new Intent().putExtra("id", "2").putExtra("type", "0")).setup().visible().get();
+        View picture = profile.findViewById(R.id.iv_Introduction);
+        Backend.until(() -> picture.getVisibility() == View.VISIBLE && server.hits("user/information_teacher") >= 1);
+        Backend.click(picture);
+        Intent open = Backend.nextStarted(profile);
+        assertEquals(PhotoActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getStringExtra("introductionUrl").endsWith("files/intro2.png"));
+        PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, open).setup().visible().get();
+        Backend.click(photo.findViewById(R.id.iv_img));
+        assertTrue(photo.isFinishing());
+    }
 }

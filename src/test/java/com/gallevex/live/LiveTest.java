@@ -237,4 +237,33 @@ public class LiveTest {
         assertEquals("4", server.store.all("evaluations").get(0).str("star"));
         assertEquals("2", server.store.all("evaluations").get(0).str("toId"));
     }
+
+    @Test
+    public void theTeacherForceEndsARunningClass() throws Exception {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Map<String, Object> time = (Map<String, Object>) ((List<?>) server.store.find("courses", "12").get("schedule")).get(0);
+        time.put("start", f.format(new Date(System.currentTimeMillis() - 10 * 60_000)));
+        time.put("end", f.format(new Date(System.currentTimeMillis() + 60 * 60_000)));
+        home("13800000002");
+        ChatGroupActivity group = Robolectric.buildActivity(ChatGroupActivity.class,
+                new Intent().putExtra("id", "g_12").putExtra("name", "计算机考研大课")).setup().visible().get();
+        Backend.click(group.findViewById(R.id.chatGroup_table));
+        RecyclerView table = group.findViewById(R.id.chatGroup_courseList);
+        Backend.until(() -> table.getChildCount() == 1);
+        table.getChildAt(0).findViewById(R.id.adapter_courseTablePlay).performLongClick();
+        Backend.until(() -> "你已强制结束课程".equals(Backend.lastToast()));
+        assertEquals("结束上课", String.valueOf(server.store.all("im_groups").get(0).get("introduction")));
+    }
+
+    @Test
+    public void aTeachersOneToOneReplaysAreListed() throws Exception {
+        Backend.logIn("13800000001", "123456");
+        com.gallevex.activity.VideoOfCourseOneActivity replays = Robolectric.buildActivity(
+                com.gallevex.activity.VideoOfCourseOneActivity.class, new Intent().putExtra("id", "2")).setup().visible().get();
+        RecyclerView list = replays.findViewById(R.id.materialList_recyclerView);
+        Backend.until(() -> list.getChildCount() == 1);
+        Backend.click(list.getChildAt(0).findViewById(R.id.adapter_courseTableRelive));
+        assertEquals(com.gallevex.activity.PlayBackOneActivity.class.getName(),
+                Backend.nextStarted(replays).getComponent().getClassName());
+    }
 }
