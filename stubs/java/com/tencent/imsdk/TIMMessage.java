@@ -41,11 +41,6 @@ public class TIMMessage {
         return sender;
     }
 
-    /** Seconds since the epoch when the cloud took the message. */
-    public long timestamp() {
-        return timestamp;
-    }
-
     /** The other party: the sender for one-to-one messages, the group id for group messages. */
     public String getConversationPeer() {
         return peer;

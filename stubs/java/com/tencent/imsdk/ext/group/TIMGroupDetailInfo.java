@@ -12,10 +12,6 @@ public class TIMGroupDetailInfo {
         this.groupIntroduction = groupIntroduction;
     }
 
-    public String getGroupId() {
-        return groupId;
-    }
-
     public String getGroupIntroduction() {
         return groupIntroduction;
     }

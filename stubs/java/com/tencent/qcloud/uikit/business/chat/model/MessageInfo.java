@@ -18,10 +18,6 @@ public class MessageInfo {
         this.timMessage = timMessage;
     }
 
-    public Object getExtra() {
-        return extra;
-    }
-
     public void setExtra(Object extra) {
         this.extra = extra;
     }
