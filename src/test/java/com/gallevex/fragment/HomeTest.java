@@ -125,4 +125,27 @@ public class HomeTest {
         Backend.click(main.findViewById(R.id.rl_main_message));
         assertEquals(LoginActivity.class.getName(), Backend.nextStarted(main).getComponent().getClassName());
     }
+
+    @Test
+    public void aTeachersUnhandledAppointmentsShowOnTheBadgeAndFromWhereSwitchesTab() throws Exception {
+        stubserver.Store.Row a = new stubserver.Store.Row();
+        a.put("senderId", "1");
+        a.put("senderName", "student1");
+        a.put("teacherId", "2");
+        a.put("courseId", "1");
+        a.put("courseName", "数据结构一对一");
+        a.put("appointDate", 1893456000000L);
+        a.put("sendDate", 1767225600000L);
+        a.put("type", "UNHANDLED");
+        server.store.insert("appointments", a);
+        Backend.logIn("13800000002", "123456");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> home =
+                Robolectric.buildActivity(MainActivity.class, Backend.nextStarted(start)).setup().visible();
+        TextView badge = home.get().findViewById(R.id.tv_Msg_Tips);
+        Backend.until(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
+
+        home.newIntent(new Intent().putExtra("fromWhere", 3));
+        Backend.until(() -> home.get().findViewById(R.id.main_mine).isSelected());
+    }
 }
