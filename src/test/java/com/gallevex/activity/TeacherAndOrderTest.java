@@ -191,7 +191,8 @@ public class TeacherAndOrderTest {
         TeacherDetailActivity profile = Robolectric.buildActivity(TeacherDetailActivity.class,
                 new Intent().putExtra("id", "2").putExtra("type", "0")).setup().visible().get();
         View picture = profile.findViewById(R.id.iv_Introduction);
-        Backend.until(() -> picture.getVisibility() == View.VISIBLE && server.hits("user/information_teacher") >= 1);
+        TextView name = profile.findViewById(R.id.teacherDetail_name);
+        Backend.until(() -> name.getText().toString().contains("teacher1") && picture.getVisibility() == View.VISIBLE);
         Backend.click(picture);
         Intent open = Backend.nextStarted(profile);
         assertEquals(PhotoActivity.class.getName(), open.getComponent().getClassName());

@@ -4,6 +4,8 @@ import com.dornenia.framework.app.QSTAppManager;
 import com.gallevex.net.QST_RetrofitApi;
 import com.tencent.imsdk.TIMManager;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.reflect.Field;
 
 /**
@@ -34,6 +36,14 @@ public class TestKYApplication extends KYApplication {
             throw new AssertionError(e);
         }
         QST_RetrofitApi.cookieStore = null;
+        try {
+            // screens of an earlier test are still registered, and its sticky events still held
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         QSTAppManager.globalObjManager.clear();
         QSTAppManager.getActivityList().clear();
         TIMManager.getInstance().logout(null);
