@@ -266,4 +266,18 @@ public class LiveTest {
         assertEquals(com.gallevex.activity.PlayBackOneActivity.class.getName(),
                 Backend.nextStarted(replays).getComponent().getClassName());
     }
+
+    @Test
+    public void theTeacherStartsTheLargeClassLiveFromAVideoFile() throws Exception {
+        home("13800000002");
+        java.io.File video = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "lesson.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        Intent live = new Intent().putExtra("roomID", 1073742860).putExtra("roomName", "计算机考研大课").putExtra("targetID", "12")
+                .putExtra("ownName", "teacher1").putExtra("isTeacher", 1).putExtra("userID", "2").putExtra("userSig", "sig")
+                .putExtra("videoFile", video.getAbsolutePath());
+        TRTCGroupFileActivity room = Robolectric.buildActivity(TRTCGroupFileActivity.class, live).setup().visible().get();
+        Backend.until(() -> server.store.all("im_groups").size() > 0
+                && "开始上课_1073742860".equals(String.valueOf(server.store.all("im_groups").get(0).get("introduction"))));
+        Backend.click(room.findViewById(R.id.video_ll));
+    }
 }
