@@ -74,25 +74,8 @@ public class HomePageBean {
         }
     }
 
-    public static class MajorDTOListBean {
-        private String id;
-        private String name;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
+    /** A wished major: id and name, as a wished school. */
+    public static class MajorDTOListBean extends SchoolDTOListBean {
     }
 
     public static class MaterialDTOListBean {
