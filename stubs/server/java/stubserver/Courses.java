@@ -42,13 +42,29 @@ final class Courses {
         t.put("pictureUrl", u.str("pictureUrl"));
         t.put("masterSchool", nameOf(u.get("masterSchool")));
         t.put("masterMajor", nameOf(u.get("masterMajor")));
-        t.put("score", u.str("score"));
+        // the exam total, which the screens show as 考研总分
+        t.put("score", u.str("preScore"));
         t.put("recommendedPostgraduate", u.str("recommendedPostgraduate"));
         return t;
     }
 
     static String nameOf(Object tempBean) {
         return tempBean instanceof Map ? String.valueOf(((Map<?, ?>) tempBean).get("name")) : "";
+    }
+
+    /**
+     * A teacher's consultation, a course of its own (table advisories) whose students are those who
+     * paid for it; made on first use.
+     */
+    static Store.Row advisory(Store store, Store.Row teacher) {
+        for (Store.Row a : store.all("advisories")) {
+            if (teacher.id().equals(a.str("teacherId"))) return a;
+        }
+        Store.Row a = new Store.Row();
+        a.put("teacherId", teacher.id());
+        a.put("title", "咨询课");
+        a.put("students", new ArrayList<Object>());
+        return store.insert("advisories", a);
     }
 
     private Store.Row course(String id) throws Failure {
@@ -73,11 +89,13 @@ final class Courses {
     }
 
     private Object brief(String courseId) throws Failure {
-        Store.Row course = course(courseId);
+        Store.Row advisory = store.find("advisories", courseId);
+        Store.Row course = advisory != null ? advisory : course(courseId);
+        Store.Row teacher = store.find("users", course.str("teacherId"));
         Map<String, Object> r = new LinkedHashMap<>();
-        r.put("teacher", teacherView(store.find("users", course.str("teacherId"))));
+        r.put("teacher", teacherView(teacher));
         r.put("title", course.str("title"));
-        r.put("price", course.str("price"));
+        r.put("price", advisory != null ? teacher.str("advisoryPrice") : course.str("price"));
         r.put("userCount", String.valueOf(students(course).size()));
         return r;
     }
@@ -103,16 +121,28 @@ final class Courses {
         return b;
     }
 
-    /**
-     * One row per person one teaches or learns from in one-to-one courses, and one per large class;
-     * "teacher" tells whether the viewer is the teacher of that person.
-     */
+    /** The messages tab's list of people and large classes. */
     private Object chatList(Store.Row me, String search) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("selfId", Integer.parseInt(me.id()));
+        r.put("selfName", me.str("name"));
+        r.put("selfHeadUrl", me.str("pictureUrl"));
+        r.put("chatUserList", people(store, me, false, search));
+        return r;
+    }
+
+    /**
+     * One row per person one teaches or learns from in one-to-one courses, with the courses shared,
+     * and one per large class; only the courses one teaches when teachingOnly. "teacher" tells
+     * whether the viewer is the teacher of that person.
+     */
+    @SuppressWarnings("unchecked")
+    static List<Object> people(Store store, Store.Row me, boolean teachingOnly, String search) {
         Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
         for (Store.Row course : store.all("courses")) {
             boolean teaching = me.id().equals(course.str("teacherId"));
             Map<String, Object> mine = student(course, me.id());
-            if (!teaching && mine == null) continue;
+            if (!teaching && (mine == null || teachingOnly)) continue;
             if ("LARGECLASS".equals(course.str("courseType"))) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("id", course.id());
@@ -148,12 +178,7 @@ final class Courses {
         for (Map<String, Object> row : rows.values()) {
             if (search == null || search.isEmpty() || String.valueOf(row.get("nickName")).contains(search)) list.add(row);
         }
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("selfId", Integer.parseInt(me.id()));
-        r.put("selfName", me.str("name"));
-        r.put("selfHeadUrl", me.str("pictureUrl"));
-        r.put("chatUserList", list);
-        return r;
+        return list;
     }
 
     private Object addAppointment(Store.Row me, String courseId, String content, long startTime) throws Failure {

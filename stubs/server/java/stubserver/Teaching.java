@@ -75,20 +75,7 @@ final class Teaching {
             if (me.id().equals(m.str("teacherId"))) teacherMaterials.add(Home.materialRow(m));
             if (((List<?>) m.get("buyers")).contains(me.id())) userMaterials.add(Home.materialRow(m));
         }
-        List<Object> students = new ArrayList<>();
-        for (Store.Row c : store.all("courses")) {
-            if (!me.id().equals(c.str("teacherId"))) continue;
-            for (Map<String, Object> s : Courses.students(c)) {
-                Store.Row u = store.find("users", String.valueOf(s.get("userId")));
-                Map<String, Object> v = new LinkedHashMap<>();
-                v.put("id", u.id());
-                v.put("nickName", u.str("name"));
-                v.put("pictureUrl", u.str("pictureUrl"));
-                v.put("teacher", false);
-                v.put("largeClass", false);
-                if (Home.matches(u.str("name"), search)) students.add(v);
-            }
-        }
+        List<Object> students = Courses.people(store, me, true, search);
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("teacherFlag", teacher);
         r.put("teacherCourseList", courses(c -> me.id().equals(c.str("teacherId")) && Home.matches(c.str("title"), search), me));
@@ -139,6 +126,12 @@ final class Teaching {
         if (!"true".equals(me.str("teacher"))) throw new Failure(1, "请先认证教师身份");
         String title = str(body, "title");
         if (title == null || title.trim().isEmpty()) throw new Failure(1, "课程名称不能为空");
+        JsonArray add = body.has("addTimeList") ? body.getAsJsonArray("addTimeList") : new JsonArray();
+        for (JsonElement e : add) {
+            if (str(e.getAsJsonObject(), "start") == null || str(e.getAsJsonObject(), "end") == null) {
+                throw new Failure(1, "上课时间不能为空");
+            }
+        }
         String id = str(body, "id");
         Store.Row c;
         if (id == null || "-1".equals(id)) {
@@ -169,7 +162,6 @@ final class Teaching {
                 schedule.removeIf(t -> e.getAsString().equals(String.valueOf(((Map<?, ?>) t).get("id"))));
             }
         }
-        JsonArray add = body.has("addTimeList") ? body.getAsJsonArray("addTimeList") : new JsonArray();
         for (JsonElement e : add) {
             JsonObject t = e.getAsJsonObject();
             Map<String, Object> time = new LinkedHashMap<>();
@@ -177,8 +169,9 @@ final class Teaching {
             schedule.removeIf(old -> timeId != null && timeId.equals(String.valueOf(((Map<?, ?>) old).get("id"))));
             time.put("id", timeId == null || "0".equals(timeId) ? String.valueOf(System.nanoTime() % 1_000_000) : timeId);
             time.put("name", str(t, "name"));
-            time.put("start", str(t, "start") + ":00");
-            time.put("end", str(t, "end") + ":00");
+            // "yyyy-MM-dd HH:mm" from a row on screen, with seconds from a row loaded unchanged
+            time.put("start", str(t, "start").substring(0, 16) + ":00");
+            time.put("end", str(t, "end").substring(0, 16) + ":00");
             schedule.add(time);
         }
         return c.id();

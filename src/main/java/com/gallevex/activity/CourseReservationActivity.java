@@ -191,7 +191,7 @@ public class CourseReservationActivity extends MyBaseActivity implements TimePic
             case R.id.tv_commit:
                 // The booking is rejected only when both checks fail. Having either the date or
                 // the time lets it continue.
-                if (!StringUtils.isNotEmpty(tvTime) && !StringUtils.isNotEmpty(tvDate)) {
+                if (!StringUtils.isNotEmpty(tvTime.getText().toString()) && !StringUtils.isNotEmpty(tvDate.getText().toString())) {
                     ToastUtils.show("请输入日期或时间");
                 } else {
                     try {

@@ -356,7 +356,7 @@ public class InformationActivity extends MyBaseActivity implements AlertView.OnI
                 //学校已选好时接着走专业的判断
             case R.id.information_colleagueMajor:
                 try {
-                    if (!StringUtils.isNotEmpty("" + user.getBachelorMajor().getName()) || !StringUtils.isNotEmpty("" + user.getBachelorMajor())) {
+                    if (!StringUtils.isNotEmpty(user.getBachelorMajor().getName()) || !StringUtils.isNotEmpty("" + user.getBachelorMajor())) {
                         Intent intent = new Intent(this, SelectBachelorSchoMajorActivity.class);
                         // Both pickers use the same activity. The major picker gets id "-1", and
                         // the request codes 0x2002 and 0x2003 route the results in

@@ -51,7 +51,7 @@ public class WishAdapter extends RecyclerView.Adapter<WishAdapter.WishHolder> {
     public void onBindViewHolder(WishHolder holder, final int position) {
         WishBean bean = datas.get(position);
         String text;
-        if (bean.getSchool() != null) {
+        if (bean.getSchool().getId() != null) {
             text = (name(bean.getDistrict()) + " " + name(bean.getSchool()) + " " + name(bean.getInstitute()) + " "
                     + name(bean.getMajor())).trim();
         } else {

@@ -176,12 +176,14 @@ public class CourseEditBean implements Serializable {
         }
 
         /**
-         * 给课时行 CourseItemView 用的 map：id、name 与开始、结束的时和分（start/end 为 "yyyy-MM-dd HH:mm"）
+         * 给课时行 CourseItemView 用的 map：id、name、start、end 与开始、结束的时和分（start/end 为 "yyyy-MM-dd HH:mm"）
          */
         public Map<String, Object> toJson() {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("id", id);
             map.put("name", name);
+            map.put("start", start);
+            map.put("end", end);
             String[] s = start.split(" ")[1].split(":");
             String[] e = end.split(" ")[1].split(":");
             map.put("startHour", s[0]);

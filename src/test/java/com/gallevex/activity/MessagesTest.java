@@ -160,6 +160,9 @@ public class MessagesTest {
         Intent extras = new Intent().putExtra("id", "1").putExtra("courseName", "数据结构一对一")
                 .putExtra("name", "teacher1").putExtra("userId", "2").putExtra("targetId", "1");
         CourseReservationActivity offer = Robolectric.buildActivity(CourseReservationActivity.class, extras).setup().get();
+        Backend.click(offer.findViewById(R.id.tv_commit));
+        assertEquals("请输入日期或时间", Backend.lastToast());
+        assertTrue(!offer.isFinishing());
         Backend.click(offer.findViewById(R.id.ll_date));
         android.app.DatePickerDialog date = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         date.updateDate(2030, 1, 3);

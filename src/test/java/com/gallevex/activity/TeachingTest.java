@@ -52,6 +52,9 @@ public class TeachingTest {
         Backend.click(main.findViewById(R.id.rl_main_teaching));
         RecyclerView mine = main.findViewById(R.id.fteaching_MyCourseList);
         Backend.until(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 2);
+        RecyclerView students = main.findViewById(R.id.fteaching_studentList);
+        Backend.until(() -> Backend.texts(students).contains("购买课程:数据结构一对一"));
+        assertEquals(1, Backend.texts(students).stream().filter("student1"::equals).count());
         Backend.click(main.findViewById(R.id.fteaching_addCourse));
         CourseUpActivity up = Robolectric.buildActivity(CourseUpActivity.class, Backend.nextStarted(main)).setup().visible().get();
 
@@ -122,6 +125,21 @@ public class TeachingTest {
         assertEquals("第一讲", time.get("name"));
         assertEquals(today + " 14:30:00", time.get("start"));
         assertEquals(today + " 15:00:00", time.get("end"));
+    }
+
+    @Test
+    public void aLargeClassWhosePriceAloneIsEditedKeepsItsClassTimes() throws Exception {
+        Backend.logIn("13800000002", "123456");
+        CourseUpActivity up = Robolectric.buildActivity(CourseUpActivity.class,
+                new android.content.Intent().putExtra("id", "12")).setup().visible().get();
+        EditText price = up.findViewById(R.id.courseUp_price);
+        Backend.until(() -> "300".equals(price.getText().toString()));
+        price.setText("350");
+        Backend.click(up.findViewById(R.id.courseUp_commit));
+        Backend.until(() -> "350".equals(server.store.find("courses", "12").str("price")));
+        java.util.Map<?, ?> time = (java.util.Map<?, ?>) ((java.util.List<?>) server.store.find("courses", "12").get("schedule")).get(0);
+        assertEquals("2026-12-20 19:00:00", time.get("start"));
+        assertEquals("2026-12-20 21:00:00", time.get("end"));
     }
 
     private static android.view.View dayCell(android.view.View v, String day) {

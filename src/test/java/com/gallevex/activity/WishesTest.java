@@ -107,5 +107,10 @@ public class WishesTest {
         Backend.until(() -> wishCount() == 1);
         assertEquals("major", server.store.all("wishes").get(0).str("kind"));
         assertTrue(server.store.all("wishes").get(0).str("districtId").equals("1"));
+        WishShowActivity show = Robolectric.buildActivity(WishShowActivity.class).setup().visible().get();
+        RecyclerView shown = show.findViewById(R.id.wishshow_list);
+        Backend.until(() -> shown.getChildCount() == 1);
+        assertEquals("计算机科学与技术（学硕）",
+                ((TextView) shown.getChildAt(0).findViewById(R.id.adapter_wishName)).getText().toString());
     }
 }
