@@ -57,6 +57,7 @@ final class Accounts {
                 user.put("mail", "");
                 user.put("hide", "false");
                 user.put("pictureUrl", "");
+                user.put("balance", "0");
                 server.store.insert("users", user);
             }
             server.login(request, user.id());
@@ -104,6 +105,10 @@ final class Accounts {
         copy.putAll(u);
         copy.remove("password");
         copy.remove("imSig");
+        // a user who has picked no bachelor school or major yet gets them with no id and name
+        for (String key : new String[]{"bachelorSchool", "bachelorMajor"}) {
+            if (copy.get(key) == null) copy.put(key, new java.util.HashMap<String, Object>());
+        }
         return copy;
     }
 }

@@ -23,13 +23,13 @@ final class Live {
             if (c == null) throw new Failure(1, "课程不存在");
             return new BackendServer.Bare(BackendServer.envelope(0, "请求成功", c.getOrDefault("replays", new ArrayList<>())));
         });
-        // bare {c, i, r}: the one-to-one replays of a teacher
+        // bare {c, i, r}: the asking student's one-to-one replays with a teacher
         server.route("course/recordListByTeacher", request -> {
             List<Object> list = new ArrayList<>();
             for (Store.Row c : store.all("courses")) {
-                if (c.str("teacherId").equals(request.require("teacherId")) && c.get("replays") != null) {
-                    list.addAll((List<?>) c.get("replays"));
-                }
+                if (!c.str("teacherId").equals(request.require("teacherId")) || "LARGECLASS".equals(c.str("courseType"))) continue;
+                Map<String, Object> mine = Courses.student(c, request.user().id());
+                if (mine != null && mine.get("replays") != null) list.addAll((List<?>) mine.get("replays"));
             }
             return new BackendServer.Bare(BackendServer.envelope(0, "请求成功", list));
         });
@@ -69,8 +69,7 @@ final class Live {
         if (s == null) throw new Failure(1, "没有这门课");
         double used = Double.parseDouble(String.valueOf(s.get("usedHour"))) + Double.parseDouble(request.require("usedHour"));
         s.put("usedHour", String.valueOf(Math.min(used, Double.parseDouble(String.valueOf(s.get("allHour"))))));
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("usedHour", s.get("usedHour"));
-        return r;
+        // the app reads r as a string: the hours used so far
+        return String.valueOf(s.get("usedHour"));
     }
 }

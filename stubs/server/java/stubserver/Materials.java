@@ -10,11 +10,15 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import stubserver.BackendServer.Failure;
 
 final class Materials {
     private final Store store;
+    /** Names of whole files given to those who have the material, by material id. */
+    private final Map<String, String> granted = new ConcurrentHashMap<>();
 
     private Materials(Store store) {
         this.store = store;
@@ -23,18 +27,21 @@ final class Materials {
     static void register(BackendServer server) {
         Materials m = new Materials(server.store);
         server.route("material/detail", request -> m.detail(request.user(), request.require("material_id")));
-        // the file name of a bought (or free) material
+        // a name of the whole file of a bought (or free) material, good for the one who asked
         server.route("material/download", request -> {
             Store.Row mat = m.material(request.require("materialId"));
             if (!m.has(request.user(), mat)) throw new Failure(1, "请先购买资料");
-            return mat.str("file");
+            String name = UUID.randomUUID() + "-" + mat.str("file");
+            m.granted.put(name, mat.id());
+            return name;
         });
-        // the file itself
+        // the file itself: a preview by the name that the detail gives, the whole file by a granted name
         server.route("material/downloadFromAliyun", request -> {
+            String name = String.valueOf(request.param("fileName"));
+            Store.Row whole = server.store.find("materials", m.granted.get(name));
+            if (whole != null) return new BackendServer.Bare("%PDF-1.4 " + whole.str("title"));
             for (Store.Row mat : server.store.all("materials")) {
-                if (mat.str("file").equals(request.param("fileName"))) {
-                    return new BackendServer.Bare("%PDF-1.4 " + mat.str("title"));
-                }
+                if (previewOf(mat).equals(name)) return new BackendServer.Bare("%PDF-1.4 " + mat.str("title") + " 试读");
             }
             throw new Failure(404, "文件不存在");
         });
@@ -94,6 +101,10 @@ final class Materials {
         return mat;
     }
 
+    private static String previewOf(Store.Row mat) {
+        return "preview-" + mat.str("file");
+    }
+
     /** Free, bought, or one's own. */
     boolean has(Store.Row me, Store.Row mat) {
         return Double.parseDouble(mat.str("price")) == 0 || ((List<?>) mat.get("buyers")).contains(me.id())
@@ -108,9 +119,9 @@ final class Materials {
         r.put("canBuy", !has(me, mat));
         r.put("soldCount", String.valueOf(((List<?>) mat.get("buyers")).size()));
         r.put("teacher", Courses.teacherView(store.find("users", mat.str("teacherId"))));
-        r.put("downloadUrl", mat.str("file"));
+        r.put("downloadUrl", previewOf(mat));
         r.put("type", mat.str("type"));
-        r.put("selfSupport", "false");
+        r.put("selfSupport", String.valueOf(Boolean.TRUE.equals(mat.get("selfSupport"))));
         return r;
     }
 

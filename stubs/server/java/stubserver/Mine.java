@@ -27,12 +27,10 @@ final class Mine {
         Mine m = new Mine(server);
         // multipart: the picture under the form name picture_file; r is its address
         server.route("user/upload_picture", request -> m.keep(multipartFile(request)));
-        // body {base (base64 image), type}
+        // body {base (base64 image), type}: the file is kept and its address answered
         server.route("user/upload_base64", request -> {
-            Store.Row me = request.user();
-            String url = m.keep(Base64.getDecoder().decode(request.require("base")));
-            if ("userAvatar".equals(request.param("type"))) me.put("pictureUrl", url);
-            return url;
+            request.user();
+            return m.keep(Base64.getDecoder().decode(request.require("base")));
         });
         server.route("user/modify_photo", request -> {
             request.user().put("pictureUrl", request.require("picture_url"));
@@ -40,13 +38,16 @@ final class Mine {
         });
         server.route("user/modify_user", request -> {
             Store.Row me = request.user();
-            for (String key : new String[]{"name", "mail", "hide", "male", "bachelorSchoolName", "bachelorMajorName"}) {
+            for (String key : new String[]{"name", "mail", "hide", "male"}) {
                 if (request.param(key) != null) me.put(key, request.param(key));
             }
-            if (request.param("bachelorSchoolId") != null) {
+            // the app sends "null" for a picker that was left alone
+            if (picked(request.param("bachelorSchoolId"))) {
+                me.put("bachelorSchoolName", request.param("bachelorSchoolName"));
                 me.put("bachelorSchool", Map.of("id", request.param("bachelorSchoolId"), "name", String.valueOf(request.param("bachelorSchoolName"))));
             }
-            if (request.param("bachelorMajorId") != null) {
+            if (picked(request.param("bachelorMajorId"))) {
+                me.put("bachelorMajorName", request.param("bachelorMajorName"));
                 me.put("bachelorMajor", Map.of("id", request.param("bachelorMajorId"), "name", String.valueOf(request.param("bachelorMajorName"))));
             }
             return null;
@@ -69,7 +70,8 @@ final class Mine {
             List<Object> used = new ArrayList<>();
             for (Store.Row c : server.store.all("coupons")) {
                 if (!me.id().equals(c.str("userId"))) continue;
-                (Boolean.TRUE.equals(c.get("uesd")) ? used : unused).add(c);
+                boolean expired = ((Number) c.get("endTimeS")).longValue() < System.currentTimeMillis();
+                (Boolean.TRUE.equals(c.get("uesd")) || expired ? used : unused).add(c);
             }
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("notUsedCouponList", unused);
@@ -79,7 +81,7 @@ final class Mine {
         server.route("user/pay_history", request -> {
             Store.Row me = request.user();
             List<Object> list = new ArrayList<>();
-            for (Store.Row o : server.store.all("orders")) if (me.id().equals(o.str("userId"))) list.add(m.orderView(o));
+            for (Store.Row o : server.store.all("orders")) if (me.id().equals(o.str("userId")) && "paid".equals(o.str("state"))) list.add(m.orderView(o));
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("consumptionList", Home.page(list, request));
             r.put("count", list.size());
@@ -111,6 +113,10 @@ final class Mine {
             r.put("balance", request.user().str("balance"));
             return r;
         });
+    }
+
+    private static boolean picked(String id) {
+        return id != null && !id.isEmpty() && !"null".equals(id);
     }
 
     /** The bytes of the multipart part named picture_file. */
@@ -202,11 +208,8 @@ final class Mine {
     /** What a teacher earned from each paid order of their courses and materials. */
     private Object income(Store.Row me) {
         List<Object> list = new ArrayList<>();
-        double total = 0;
         for (Store.Row o : store.all("orders")) {
             if (!me.id().equals(o.str("teacherId")) || !"paid".equals(o.str("state"))) continue;
-            double pay = Double.parseDouble(o.str("sumPay"));
-            total += pay;
             Map<String, Object> v = new LinkedHashMap<>();
             v.put("cover", "");
             v.put("courseType", o.str("courseType"));
@@ -218,7 +221,8 @@ final class Mine {
             list.add(v);
         }
         Map<String, Object> r = new LinkedHashMap<>();
-        r.put("totalScore", total + Double.parseDouble(me.str("balance")));
+        // what can still be withdrawn: paid orders are credited to the balance
+        r.put("totalScore", Double.parseDouble(me.str("balance")));
         r.put("userProductIncomeDTOList", list);
         return r;
     }

@@ -74,7 +74,7 @@ final class Orders {
             e.put("content", request.param("content"));
             e.put("type", request.param("type"));
             server.store.insert("evaluations", e);
-            return null;
+            return "评价成功";
         });
     }
 
@@ -133,11 +133,14 @@ final class Orders {
         return order;
     }
 
-    /** Paid: the buyer gets the hours or the material, the coupon is used up. */
+    /** Paid: the teacher is credited, the buyer gets the hours or the material, the coupon is used up. */
     @SuppressWarnings("unchecked")
     private void complete(Store.Row order) {
         if ("paid".equals(order.str("state"))) return;
         order.put("state", "paid");
+        Store.Row teacher = store.find("users", order.str("teacherId"));
+        double balance = teacher.str("balance") == null ? 0 : Double.parseDouble(teacher.str("balance"));
+        teacher.put("balance", String.valueOf(balance + Double.parseDouble(order.str("sumPay"))));
         String buyer = order.str("userId");
         if (order.get("couponId") != null) store.find("coupons", order.str("couponId")).put("uesd", true);
         if ("1".equals(order.str("type"))) {
@@ -145,7 +148,9 @@ final class Orders {
             if (!buyers.contains(buyer)) buyers.add(buyer);
             return;
         }
-        Store.Row course = store.find("courses", order.str("itemId"));
+        Store.Row course = "0".equals(order.str("courseType"))
+                ? Courses.advisory(store, store.find("users", order.str("teacherId")))
+                : store.find("courses", order.str("itemId"));
         if (course == null) return;
         Map<String, Object> mine = Courses.student(course, buyer);
         double hours = Double.parseDouble(order.str("count"));

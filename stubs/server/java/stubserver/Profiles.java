@@ -60,7 +60,9 @@ final class Profiles {
         r.put("introduction", t.str("introduction"));
         r.put("introductionPicUrl", t.str("introductionPicUrl"));
         r.put("reScore", t.str("reScore"));
-        r.put("advisoryId", t.id());
+        Store.Row advisory = Courses.advisory(store, t);
+        r.put("advisoryId", advisory.id());
+        r.put("buyAdvisoryStatus", Courses.student(advisory, me.id()) != null);
         r.put("advisoryPrice", t.str("advisoryPrice"));
         r.put("demoName", t.str("demoName"));
         r.put("demoUrl", t.str("demoUrl"));

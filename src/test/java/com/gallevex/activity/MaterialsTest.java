@@ -51,11 +51,21 @@ public class MaterialsTest {
         Backend.until(() -> "数据结构真题精讲".equals(title.getText().toString()));
         assertEquals("支付查看全文", ((TextView) paid.findViewById(R.id.materialDetail_pay)).getText().toString());
         assertEquals("¥ 20", ((TextView) paid.findViewById(R.id.materialDetail_price)).getText().toString());
+        Backend.until(() -> pdfText(paid).equals("%PDF-1.4 数据结构真题精讲 试读"));
 
         MaterialDetailActivity free = detail("2");
         TextView pay = free.findViewById(R.id.materialDetail_pay);
         Backend.until(() -> "获取资料".equals(pay.getText().toString()));
-        Backend.until(() -> server.hits("material/downloadFromAliyun") >= 1);
+        Backend.until(() -> pdfText(free).equals("%PDF-1.4 金融学复习笔记"));
+    }
+
+    /** The file that the screen previews. */
+    private static String pdfText(MaterialDetailActivity screen) {
+        try {
+            return new String(java.nio.file.Files.readAllBytes(new java.io.File(screen.getCacheDir(), "temp.pdf").toPath()), "UTF-8");
+        } catch (java.io.IOException e) {
+            return "";
+        }
     }
 
     @Test

@@ -159,11 +159,13 @@ public class TeacherAndOrderTest {
         TeacherDetailActivity profile = Robolectric.buildActivity(TeacherDetailActivity.class,
                 new Intent().putExtra("id", "2").putExtra("type", "0")).setup().visible().get();
         TextView pay = profile.findViewById(R.id.teacherDetail_pay);
-        Backend.until(() -> "1V1咨询".equals(pay.getText().toString()));
+        Backend.until(() -> "1V1咨询".equals(pay.getText().toString()) && server.hits("course/brief") == 1);
         Backend.click(pay);
+        assertTrue(!"课程不存在".equals(Backend.lastToast()));
         Intent next = Backend.nextStarted(profile);
         assertEquals(OrderCourseActivity.class.getName(), next.getComponent().getClassName());
         OrderCourseActivity order = Robolectric.buildActivity(OrderCourseActivity.class, next).setup().visible().get();
+        assertEquals("0人已报名", ((TextView) order.findViewById(R.id.orderCourse_signcount)).getText().toString());
         Backend.click(order.findViewById(R.id.orderCourse_pay));
         Backend.click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝"));
         Backend.until(() -> "支付失败".equals(Backend.lastToast()));
@@ -182,6 +184,7 @@ public class TeacherAndOrderTest {
         Backend.click(pay);
         Backend.click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝"));
         Backend.until(() -> ((java.util.List<?>) server.store.find("materials", "1").get("buyers")).contains("1"));
+        assertEquals("170.0", server.store.find("users", "2").str("balance"));
         Backend.until(() -> "获取资料".equals(pay.getText().toString()));
     }
 

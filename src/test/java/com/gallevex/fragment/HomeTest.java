@@ -71,6 +71,7 @@ public class HomeTest {
         // one large class, then the two teachers
         Backend.until(() -> count(teachers) == 3 && teachers.getChildCount() > 0);
         assertTrue(Backend.texts(teachers.getChildAt(0)).contains("计算机考研大课"));
+        Backend.until(() -> Backend.texts(teachers).contains("考研总分 410分"));
 
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.xbanner)).getChildAt(0);
         Backend.until(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 3 && banner.getChildCount() > 0);

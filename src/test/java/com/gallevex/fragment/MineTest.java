@@ -94,6 +94,20 @@ public class MineTest {
         InformationActivity again = Robolectric.buildActivity(InformationActivity.class).setup().visible().get();
         EditText name2 = again.findViewById(R.id.information_uname);
         Backend.until(() -> "小明".equals(name2.getText().toString()));
+        // no bachelor major was picked, so its row opens the picker
+        Backend.click(again.findViewById(R.id.information_colleagueMajor));
+        assertEquals("-1", org.robolectric.Shadows.shadowOf(again).getNextStartedActivityForResult().intent.getStringExtra("id"));
+    }
+
+    @Test
+    public void theIntroductionPictureIsUploadedAndTheAvatarKept() throws Exception {
+        Backend.logIn("13800000002", "123456");
+        InformationActivity info = Robolectric.buildActivity(InformationActivity.class).setup().visible().get();
+        Backend.until(() -> "teacher1".equals(((EditText) info.findViewById(R.id.information_uname)).getText().toString()));
+        Backend.click(info.findViewById(R.id.iv_addPic));
+        Backend.click(clickable("从相册选择"));
+        Backend.until(() -> server.hits("user/upload_base64") == 1);
+        assertEquals("{base}files/user2.png", server.store.find("users", "2").str("pictureUrl"));
     }
 
     private static View clickable(String text) {
@@ -117,7 +131,17 @@ public class MineTest {
         Backend.logIn("13800000001", "123456");
         MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class).setup().visible().get();
         RecyclerView list = Backend.findFirst(coupons.getWindow().getDecorView(), RecyclerView.class);
-        Backend.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        Backend.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        stubserver.Store.Row expired = new stubserver.Store.Row();
+        expired.putAll(server.store.find("coupons", "1"));
+        expired.put("endTimeS", 1767225600000L);
+        server.store.insert("coupons", expired);
+        MyCouponActivity again = Robolectric.buildActivity(MyCouponActivity.class).setup().visible().get();
+        RecyclerView list2 = Backend.findFirst(again.getWindow().getDecorView(), RecyclerView.class);
+        Backend.until(() -> list2.getAdapter() != null && list2.getAdapter().getItemCount() == 2);
+        Backend.click(again.findViewById(R.id.mycoupon_unUseless));
+        Backend.until(() -> Backend.texts(list2).stream().filter(t -> t.endsWith("已过期")).count() == 1);
     }
 
     @Test
@@ -138,6 +162,9 @@ public class MineTest {
     @Test
     public void aTeacherWithdrawsTheBalanceAfterTheChecks() throws Exception {
         Backend.logIn("13800000002", "123456");
+        com.gallevex.activity.MyWalletActivity before = Robolectric.buildActivity(com.gallevex.activity.MyWalletActivity.class).setup().visible().get();
+        TextView balance = before.findViewById(R.id.mywallet_money);
+        Backend.until(() -> balance.getText().toString().startsWith("150"));
         CashwithdrawalActivity cash = Robolectric.buildActivity(CashwithdrawalActivity.class).setup().visible().get();
         Backend.click(cash.findViewById(R.id.cashwithdrawal_save));
         assertEquals("请输入真实姓名", Backend.lastToast());
@@ -149,6 +176,9 @@ public class MineTest {
         Backend.until(() -> "提交成功".equals(Backend.lastToast()));
         assertEquals("150.0", server.store.all("withdrawals").get(0).str("amount"));
         assertEquals("0.0", server.store.find("users", "2").str("balance"));
+        com.gallevex.activity.MyWalletActivity wallet = Robolectric.buildActivity(com.gallevex.activity.MyWalletActivity.class).setup().visible().get();
+        TextView money = wallet.findViewById(R.id.mywallet_money);
+        Backend.until(() -> money.getText().toString().startsWith("0"));
     }
 
     @Test
@@ -168,11 +198,16 @@ public class MineTest {
         TextView status = done.findViewById(R.id.authentication_statusTxt);
         Backend.until(() -> "恭喜您已成功认证教师身份".equals(status.getText().toString()));
 
+        Backend.logIn("13800000001", "123456");
+        AuthenticateActivity unfinished = Robolectric.buildActivity(AuthenticateActivity.class).setup().visible().get();
+        Backend.until(() -> "请先完善个人信息".equals(Backend.lastToast()));
+        assertEquals(InformationActivity.class.getName(), Backend.nextStarted(unfinished).getComponent().getClassName());
+
         server.store.find("users", "1").put("bachelorSchool", java.util.Map.of("id", "501", "name", "本科示例学院"));
         server.store.find("users", "1").put("bachelorMajor", java.util.Map.of("id", "601", "name", "软件工程"));
         Backend.logIn("13800000001", "123456");
         AuthenticateActivity form = Robolectric.buildActivity(AuthenticateActivity.class).setup().visible().get();
-        Backend.until(() -> server.hits("user/certificateStatus") == 2);
+        Backend.until(() -> server.hits("user/certificateStatus") == 3);
         Thread.sleep(200);
         Backend.click(form.findViewById(R.id.authentication_save));
         assertEquals("真实姓名不能为空", Backend.lastToast());
@@ -214,17 +249,15 @@ public class MineTest {
         order.put("state", "paid");
         order.put("courseType", "1");
         server.store.insert("orders", order);
+        stubserver.Store.Row unpaid = new stubserver.Store.Row();
+        unpaid.putAll(order);
+        unpaid.put("name", "未付款课程");
+        unpaid.put("state", "pending");
+        server.store.insert("orders", unpaid);
         com.gallevex.activity.PayHistoryActivity history = Robolectric.buildActivity(com.gallevex.activity.PayHistoryActivity.class).setup().visible().get();
         RecyclerView list = history.findViewById(R.id.recyclerview);
         Backend.until(() -> list.getChildCount() >= 1 && Backend.texts(list).contains("数据结构一对一"));
-    }
-
-    @Test
-    public void theWalletShowsTheBalanceWithTheIncome() throws Exception {
-        Backend.logIn("13800000002", "123456");
-        com.gallevex.activity.MyWalletActivity wallet = Robolectric.buildActivity(com.gallevex.activity.MyWalletActivity.class).setup().visible().get();
-        TextView money = wallet.findViewById(R.id.mywallet_money);
-        Backend.until(() -> money.getText().toString().startsWith("150"));
+        assertTrue(!Backend.texts(list).contains("未付款课程"));
     }
 
     /** Opens the picker that the form starts, taps the row and hands its answer back to the form. */

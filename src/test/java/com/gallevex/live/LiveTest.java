@@ -144,6 +144,7 @@ public class LiveTest {
         Backend.until(() -> server.hits("course/modify_left_hour") == 1);
         Map<?, ?> student = (Map<?, ?>) ((List<?>) server.store.find("courses", "1").get("students")).get(0);
         Backend.until(() -> Double.parseDouble(String.valueOf(student.get("usedHour"))) > 2.0);
+        Backend.until(() -> "课时保存成功".equals(Backend.lastToast()));
     }
 
     @Test
@@ -236,6 +237,7 @@ public class LiveTest {
         Backend.until(() -> server.store.all("evaluations").size() == 1);
         assertEquals("4", server.store.all("evaluations").get(0).str("star"));
         assertEquals("2", server.store.all("evaluations").get(0).str("toId"));
+        Backend.until(() -> "评价成功".equals(Backend.lastToast()));
     }
 
     @Test
@@ -262,6 +264,7 @@ public class LiveTest {
                 com.gallevex.activity.VideoOfCourseOneActivity.class, new Intent().putExtra("id", "2")).setup().visible().get();
         RecyclerView list = replays.findViewById(R.id.materialList_recyclerView);
         Backend.until(() -> list.getChildCount() == 1);
+        assertTrue(Backend.texts(list.getChildAt(0)).get(0).startsWith("数据结构一对一回放"));
         Backend.click(list.getChildAt(0).findViewById(R.id.adapter_courseTableRelive));
         assertEquals(com.gallevex.activity.PlayBackOneActivity.class.getName(),
                 Backend.nextStarted(replays).getComponent().getClassName());
