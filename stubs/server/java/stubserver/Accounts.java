@@ -105,9 +105,11 @@ final class Accounts {
         copy.putAll(u);
         copy.remove("password");
         copy.remove("imSig");
-        // a user who has picked no bachelor school or major yet gets them with no id and name
+        // a user who has picked no bachelor school or major yet gets them with no id and name, and
+        // empty names
         for (String key : new String[]{"bachelorSchool", "bachelorMajor"}) {
             if (copy.get(key) == null) copy.put(key, new java.util.HashMap<String, Object>());
+            if (copy.get(key + "Name") == null) copy.put(key + "Name", "");
         }
         return copy;
     }

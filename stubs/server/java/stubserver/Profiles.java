@@ -73,6 +73,8 @@ final class Profiles {
                 v.put("id", c.id());
                 v.put("title", c.str("title"));
                 v.put("price", c.str("price"));
+                v.put("durationMin", c.str("durationMin"));
+                v.put("durationMax", c.str("durationMax"));
                 v.put("type", "LARGECLASS".equals(c.str("courseType")) ? "大课" : "1V1");
                 v.put("teacherId", id);
                 v.put("teacherName", t.str("name"));

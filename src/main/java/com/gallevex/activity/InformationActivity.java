@@ -258,10 +258,10 @@ public class InformationActivity extends MyBaseActivity implements AlertView.OnI
             ivSchoolHidden.setSelected(ishide);//隐藏学校信息
             ((View) etColleageSchool.getParent().getParent()).setVisibility(View.VISIBLE);//本科学校专业信息
             try {
-                if (StringUtils.isNotEmpty("" + user.getBachelorSchool().getName())) {
+                if (StringUtils.isNotEmpty(user.getBachelorSchool().getName())) {
                     etColleageSchool.setText(user.getBachelorSchool().getName() + " ");
                 }
-                if (StringUtils.isNotEmpty("" + user.getBachelorMajor().getName())) {
+                if (StringUtils.isNotEmpty(user.getBachelorMajor().getName())) {
                     etColleageMajor.setText(user.getBachelorMajor().getName() + " ");
                 }
             } catch (Exception e) {
