@@ -51,12 +51,15 @@ public class MaterialsTest {
         Backend.until(() -> "数据结构真题精讲".equals(title.getText().toString()));
         assertEquals("支付查看全文", ((TextView) paid.findViewById(R.id.materialDetail_pay)).getText().toString());
         assertEquals("¥ 20", ((TextView) paid.findViewById(R.id.materialDetail_price)).getText().toString());
+        assertTrue(paid.findViewById(R.id.materialDetail_pay).isShown());
         Backend.until(() -> pdfText(paid).equals("%PDF-1.4 数据结构真题精讲 试读"));
 
         MaterialDetailActivity free = detail("2");
         TextView pay = free.findViewById(R.id.materialDetail_pay);
         Backend.until(() -> "获取资料".equals(pay.getText().toString()));
         Backend.until(() -> pdfText(free).equals("%PDF-1.4 金融学复习笔记"));
+        // a material that one has and that is not sent by post: the bottom bar goes
+        assertTrue(!pay.isShown() && !free.findViewById(R.id.materialDetail_price).isShown());
     }
 
     /** The file that the screen previews. */

@@ -60,13 +60,8 @@ public class MessagesTest {
     private static RecyclerView conversations(MainActivity main) throws InterruptedException {
         Backend.click(main.findViewById(R.id.rl_main_message));
         RecyclerView list = main.findViewById(R.id.fmessage_list);
-        try {
-            Backend.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
-        } catch (AssertionError e) {
-            System.out.println("DEBUG adapter=" + list.getAdapter() + " count=" + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount())
-                + " children=" + list.getChildCount() + " h=" + list.getHeight() + " lm=" + list.getLayoutManager() + " shown=" + list.isShown());
-            throw e;
-        }
+        Backend.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
+        assertTrue(list.isShown());
         return list;
     }
 
@@ -88,6 +83,11 @@ public class MessagesTest {
         Intent group = Backend.nextStarted(main);
         assertEquals(ChatGroupActivity.class.getName(), group.getComponent().getClassName());
         assertEquals("g_12", group.getStringExtra("id"));
+
+        View notices = main.findViewById(R.id.rlSystem);
+        assertTrue(notices.isShown());
+        Backend.click(notices);
+        assertEquals(SystemActivity.class.getName(), Backend.nextStarted(main).getComponent().getClassName());
     }
 
     @Test

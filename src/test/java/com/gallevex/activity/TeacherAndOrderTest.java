@@ -79,6 +79,7 @@ public class TeacherAndOrderTest {
                 new Intent().putExtra("id", "1").putExtra("name", "teacher1")).setup().visible().get();
         TextView pay = detail.findViewById(R.id.courseDetail_pay);
         Backend.until(() -> pay.getText().length() > 0 && !"进入课程".equals(pay.getText().toString()));
+        assertTrue(pay.isShown());
         Backend.click(pay);
         return Robolectric.buildActivity(OrderCourseActivity.class, Backend.nextStarted(detail)).setup().visible().get();
     }
@@ -160,12 +161,14 @@ public class TeacherAndOrderTest {
                 new Intent().putExtra("id", "2").putExtra("type", "0")).setup().visible().get();
         TextView pay = profile.findViewById(R.id.teacherDetail_pay);
         Backend.until(() -> "1V1咨询".equals(pay.getText().toString()) && server.hits("course/brief") == 1);
+        assertTrue(pay.isShown());
         Backend.click(pay);
         assertTrue(!"课程不存在".equals(Backend.lastToast()));
         Intent next = Backend.nextStarted(profile);
         assertEquals(OrderCourseActivity.class.getName(), next.getComponent().getClassName());
         OrderCourseActivity order = Robolectric.buildActivity(OrderCourseActivity.class, next).setup().visible().get();
         assertEquals("0人已报名", ((TextView) order.findViewById(R.id.orderCourse_signcount)).getText().toString());
+        assertTrue(order.findViewById(R.id.orderCourse_signcount).isShown());
         Backend.click(order.findViewById(R.id.orderCourse_pay));
         Backend.click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝"));
         Backend.until(() -> "支付失败".equals(Backend.lastToast()));

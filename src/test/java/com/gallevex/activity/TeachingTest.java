@@ -55,6 +55,7 @@ public class TeachingTest {
         RecyclerView students = main.findViewById(R.id.fteaching_studentList);
         Backend.until(() -> Backend.texts(students).contains("购买课程:数据结构一对一"));
         assertEquals(1, Backend.texts(students).stream().filter("student1"::equals).count());
+        assertTrue(students.isShown() && mine.isShown());
         Backend.click(main.findViewById(R.id.fteaching_addCourse));
         CourseUpActivity up = Robolectric.buildActivity(CourseUpActivity.class, Backend.nextStarted(main)).setup().visible().get();
 
@@ -90,6 +91,7 @@ public class TeachingTest {
                 new android.content.Intent().putExtra("id", "1")).setup().visible().get();
         TextView name = up.findViewById(R.id.courseUp_name);
         Backend.until(() -> "数据结构一对一".equals(name.getText().toString()));
+        assertTrue(up.findViewById(R.id.courseUp_introduce).isShown());
         assertEquals("一对一辅导数据结构", ((EditText) up.findViewById(R.id.courseUp_introduce)).getText().toString());
         assertEquals("10", ((TextView) up.findViewById(R.id.courseUp_duration1)).getText().toString());
         ((EditText) up.findViewById(R.id.courseUp_introduce)).setText("树与图专项");
@@ -114,6 +116,7 @@ public class TeachingTest {
         Backend.click(dayCell(calendar, day));
         android.view.ViewGroup rows = up.findViewById(R.id.courseUp_courseItemConteainer);
         Backend.until(() -> rows.getChildCount() == 1);
+        assertTrue(rows.isShown());
         ((TextView) rows.getChildAt(0).findViewById(R.id.viewAddCourse_name)).setText("第一讲");
         Backend.click(rows.getChildAt(0).findViewById(R.id.viewAddCourse_timeEndAdd));
         Backend.click(up.findViewById(R.id.courseUp_commit));

@@ -71,6 +71,7 @@ public class HomeTest {
         // one large class, then the two teachers
         Backend.until(() -> count(teachers) == 3 && teachers.getChildCount() > 0);
         assertTrue(Backend.texts(teachers.getChildAt(0)).contains("计算机考研大课"));
+        assertTrue(teachers.isShown());
         Backend.until(() -> Backend.texts(teachers).contains("考研总分 410分"));
 
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.xbanner)).getChildAt(0);
@@ -114,6 +115,7 @@ public class HomeTest {
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         TextView found = search.findViewById(R.id.search_tvMaterialCount);
         Backend.until(() -> "资料 1 条结果".equals(found.getText().toString()));
+        assertTrue(search.findViewById(R.id.search_materialList).isShown());
         assertEquals("讲师 0 条结果", ((TextView) search.findViewById(R.id.search_tvTeacherCount)).getText().toString());
     }
 

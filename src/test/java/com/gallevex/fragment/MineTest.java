@@ -60,6 +60,7 @@ public class MineTest {
         MainActivity main = mineTab("13800000002");
         View wallet = main.findViewById(R.id.mine_wallet);
         Backend.until(() -> wallet.getVisibility() == View.VISIBLE);
+        assertTrue(wallet.isShown());
         Backend.click(main.findViewById(R.id.mine_mycoupon));
         assertEquals(MyCouponActivity.class.getName(), Backend.nextStarted(main).getComponent().getClassName());
         Backend.click(main.findViewById(R.id.mine_advices));
@@ -81,6 +82,7 @@ public class MineTest {
         InformationActivity info = Robolectric.buildActivity(InformationActivity.class).setup().visible().get();
         EditText name = info.findViewById(R.id.information_uname);
         Backend.until(() -> "student1".equals(name.getText().toString()));
+        assertTrue(name.isShown());
         Backend.click(info.findViewById(R.id.information_header));
         Backend.click(clickable("从相册选择"));
         // the upload's answer has landed once its progress dialog is gone
@@ -142,6 +144,7 @@ public class MineTest {
         Backend.until(() -> list2.getAdapter() != null && list2.getAdapter().getItemCount() == 2);
         Backend.click(again.findViewById(R.id.mycoupon_unUseless));
         Backend.until(() -> Backend.texts(list2).stream().filter(t -> t.endsWith("已过期")).count() == 1);
+        assertTrue(list2.isShown());
     }
 
     @Test
@@ -179,6 +182,7 @@ public class MineTest {
         com.gallevex.activity.MyWalletActivity wallet = Robolectric.buildActivity(com.gallevex.activity.MyWalletActivity.class).setup().visible().get();
         TextView money = wallet.findViewById(R.id.mywallet_money);
         Backend.until(() -> money.getText().toString().startsWith("0"));
+        assertTrue(money.isShown());
     }
 
     @Test
@@ -186,6 +190,7 @@ public class MineTest {
         Backend.logIn("13800000002", "123456");
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().visible().get();
         Backend.click(share.findViewById(R.id.tv_mine_save));
+        assertTrue(share.findViewById(R.id.myShare_copy).isShown());
         Backend.click(share.findViewById(R.id.myShare_copy));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getText().toString().endsWith("code=2"));
@@ -197,6 +202,7 @@ public class MineTest {
         AuthenticateActivity done = Robolectric.buildActivity(AuthenticateActivity.class).setup().visible().get();
         TextView status = done.findViewById(R.id.authentication_statusTxt);
         Backend.until(() -> "恭喜您已成功认证教师身份".equals(status.getText().toString()));
+        assertTrue(status.isShown());
 
         Backend.logIn("13800000001", "123456");
         AuthenticateActivity unfinished = Robolectric.buildActivity(AuthenticateActivity.class).setup().visible().get();
@@ -209,6 +215,7 @@ public class MineTest {
         AuthenticateActivity form = Robolectric.buildActivity(AuthenticateActivity.class).setup().visible().get();
         Backend.until(() -> server.hits("user/certificateStatus") == 3);
         Thread.sleep(200);
+        assertTrue(form.findViewById(R.id.authentication_save).isShown());
         Backend.click(form.findViewById(R.id.authentication_save));
         assertEquals("真实姓名不能为空", Backend.lastToast());
     }
@@ -257,6 +264,7 @@ public class MineTest {
         com.gallevex.activity.PayHistoryActivity history = Robolectric.buildActivity(com.gallevex.activity.PayHistoryActivity.class).setup().visible().get();
         RecyclerView list = history.findViewById(R.id.recyclerview);
         Backend.until(() -> list.getChildCount() >= 1 && Backend.texts(list).contains("数据结构一对一"));
+        assertTrue(list.isShown());
         assertTrue(!Backend.texts(list).contains("未付款课程"));
     }
 

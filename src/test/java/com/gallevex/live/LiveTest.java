@@ -46,10 +46,16 @@ import stubserver.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
     private BackendServer server;
+    /** The sound files that a media player was given: Robolectric plays none without being told their length. */
+    private final java.util.List<Object> played = new java.util.ArrayList<>();
 
     @Before
     public void start() throws Exception {
         server = Backend.start();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
     }
 
     @After
@@ -97,6 +103,7 @@ public class LiveTest {
         ChatOneActivity chat = Robolectric.buildActivity(ChatOneActivity.class,
                 new Intent().putExtra("id", "2").putExtra("name", "teacher1")).setup().visible().get();
         // the course sheet lists the courses once the chat list has landed
+        assertTrue(chat.findViewById(R.id.chatone_startClass).isShown());
         Backend.until(() -> {
             Backend.click(chat.findViewById(R.id.chatone_startClass));
             return inDialogs("数据结构一对一") != null;
@@ -123,6 +130,8 @@ public class LiveTest {
         Intent ring = Backend.nextStarted(main);
         assertEquals(InviteClassActivity.class.getName(), ring.getComponent().getClassName());
         InviteClassActivity answer = Robolectric.buildActivity(InviteClassActivity.class, ring).setup().visible().get();
+        assertEquals(1, played.size());
+        assertTrue(answer.findViewById(R.id.inviteClass_open).isShown());
         Backend.click(answer.findViewById(R.id.inviteClass_open));
         Backend.until(() -> {
             Intent next = shadowOf(main).peekNextStartedActivity();
@@ -140,6 +149,7 @@ public class LiveTest {
         TRTCMainActivity room = Robolectric.buildActivity(TRTCMainActivity.class, extras).setup().visible().get();
         TrtcTestPeer.enter(1001, "2");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        assertTrue(room.findViewById(R.id.finish_ll).isShown());
         Backend.click(room.findViewById(R.id.finish_ll));
         Backend.until(() -> server.hits("course/modify_left_hour") == 1);
         Map<?, ?> student = (Map<?, ?>) ((List<?>) server.store.find("courses", "1").get("students")).get(0);
