@@ -57,7 +57,7 @@ public class AccountTest {
     /** The login screen as the start screen opens it on a first run. */
     private LoginActivity loginScreen() throws Exception {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        return Robolectric.buildActivity(LoginActivity.class, Backend.nextStarted(start)).setup().get();
+        return Robolectric.buildActivity(LoginActivity.class, Backend.nextStarted(start)).setup().visible().get();
     }
 
     private static void type(LoginActivity a, int id, String text) {
@@ -82,6 +82,7 @@ public class AccountTest {
         TextView step = login.findViewById(R.id.text_tel);
         Backend.until(() -> "验证码".equals(step.getText().toString()));
         assertEquals("短信验证码已发送至您的手机,请注意查收", Backend.lastToast());
+        assertTrue(login.findViewById(R.id.edit_code).isShown());
 
         type(login, R.id.edit_code, server.smsCode("13900000009"));
         Backend.click(login.findViewById(R.id.text_next));
@@ -143,7 +144,7 @@ public class AccountTest {
         LoginActivity login = loginScreen();
         Backend.click(login.findViewById(R.id.text_login));
         Backend.click(login.findViewById(R.id.text_forget));
-        ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class, Backend.nextStarted(login)).setup().get();
+        ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class, Backend.nextStarted(login)).setup().visible().get();
 
         ((EditText) forget.findViewById(R.id.forget_etPhoneInput)).setText("1380000");
         Backend.click(forget.findViewById(R.id.forget_tvVerifyGetcode));
@@ -153,6 +154,7 @@ public class AccountTest {
         Backend.until(() -> server.smsCode("13800000001") != null);
         Backend.until(() -> "短信验证码已发送至您的手机,请注意查收".equals(Backend.lastToast()));
         assertTrue(((TextView) forget.findViewById(R.id.forget_tvVerifyGetcode)).getText().toString().endsWith("秒后重发"));
+        assertTrue(forget.findViewById(R.id.forget_tvVerifyGetcode).isShown());
 
         ((EditText) forget.findViewById(R.id.forget_etPasswordInput)).setText("newpass1");
         ((EditText) forget.findViewById(R.id.forget_etVerifyInput)).setText(server.smsCode("13800000001"));

@@ -43,8 +43,9 @@ public class SmallScreensTest {
 
     @Test
     public void aboutShowsTheVersionAndTheWebPageLoadsItsAddress() {
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().visible().get();
         assertEquals("版本:1.0", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
+        assertTrue(about.findViewById(R.id.about_version).isShown());
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent().putExtra("id", "http://127.0.0.1/page.html")).setup().get();
         assertEquals("http://127.0.0.1/page.html", shadowOf(web.webView).getLastLoadedUrl());

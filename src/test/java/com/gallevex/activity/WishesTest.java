@@ -62,6 +62,7 @@ public class WishesTest {
         WishShowActivity show = Robolectric.buildActivity(WishShowActivity.class).setup().visible().get();
         RecyclerView list = show.findViewById(R.id.wishshow_list);
         Backend.until(() -> list.getChildCount() == 1);
+        assertTrue(list.isShown());
         assertEquals("北京 示例大学 计算机学院 计算机科学与技术",
                 ((TextView) list.getChildAt(0).findViewById(R.id.adapter_wishName)).getText().toString());
         Backend.click(list.getChildAt(0).findViewById(R.id.adapter_wishDel));
