@@ -50,8 +50,8 @@ public class AccountTest {
     }
 
     @After
-    public void stop() {
-        server.close();
+    public void stop() throws InterruptedException {
+        Backend.stop(server);
     }
 
     /** The login screen as the start screen opens it on a first run. */

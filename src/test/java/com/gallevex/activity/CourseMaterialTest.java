@@ -33,8 +33,8 @@ public class CourseMaterialTest {
     }
 
     @After
-    public void stop() {
-        server.close();
+    public void stop() throws InterruptedException {
+        Backend.stop(server);
     }
 
     @Test
@@ -56,7 +56,9 @@ public class CourseMaterialTest {
         RecyclerView rows = pick.findViewById(R.id.materialList_recyclerView);
         Backend.until(() -> rows.getChildCount() == 1);
         Backend.click(rows.getChildAt(0));
-        Backend.click(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
+        // the list's progress dialog may come back over the confirmation when the list reloads
+        Backend.click(ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.submit) != null)
+                .findFirst().get().findViewById(R.id.submit));
         Backend.until(() -> ((List<?>) server.store.find("materials", "1").get("courseIds")).contains("12"));
         Backend.until(() -> "课程添加成功".equals(Backend.lastToast()));
     }

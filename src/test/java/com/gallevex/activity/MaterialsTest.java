@@ -36,8 +36,8 @@ public class MaterialsTest {
     }
 
     @After
-    public void stop() {
-        server.close();
+    public void stop() throws InterruptedException {
+        Backend.stop(server);
     }
 
     private MaterialDetailActivity detail(String id) {

@@ -44,8 +44,8 @@ public class MessagesTest {
     }
 
     @After
-    public void stop() {
-        server.close();
+    public void stop() throws InterruptedException {
+        Backend.stop(server);
     }
 
     /** Home after the start screen's auto-login, with the IM login done. */

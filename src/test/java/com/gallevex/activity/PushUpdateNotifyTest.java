@@ -48,8 +48,8 @@ public class PushUpdateNotifyTest {
     }
 
     @After
-    public void stop() {
-        server.close();
+    public void stop() throws InterruptedException {
+        Backend.stop(server);
     }
 
     private MainActivity home() throws Exception {

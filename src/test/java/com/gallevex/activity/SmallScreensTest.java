@@ -37,8 +37,8 @@ public class SmallScreensTest {
     }
 
     @After
-    public void stop() {
-        server.close();
+    public void stop() throws InterruptedException {
+        Backend.stop(server);
     }
 
     @Test

@@ -38,9 +38,9 @@ public class TeacherAndOrderTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
         AlipayTestSwitch.setPaid(false);
-        server.close();
+        Backend.stop(server);
     }
 
     private static View withText(View root, String text) {

@@ -35,8 +35,8 @@ public class TeachingTest {
     }
 
     @After
-    public void stop() {
-        server.close();
+    public void stop() throws InterruptedException {
+        Backend.stop(server);
     }
 
     private ActivityController<MainActivity> home(String phone) throws Exception {

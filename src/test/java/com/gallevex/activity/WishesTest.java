@@ -32,8 +32,8 @@ public class WishesTest {
     }
 
     @After
-    public void stop() {
-        server.close();
+    public void stop() throws InterruptedException {
+        Backend.stop(server);
     }
 
     private static void tapRow(RecyclerView list, String text) throws InterruptedException {

@@ -44,8 +44,8 @@ public class HomeTest {
     }
 
     @After
-    public void stop() {
-        server.close();
+    public void stop() throws InterruptedException {
+        Backend.stop(server);
     }
 
     private MainActivity home() throws Exception {

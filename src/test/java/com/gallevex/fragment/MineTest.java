@@ -43,8 +43,8 @@ public class MineTest {
     }
 
     @After
-    public void stop() {
-        server.close();
+    public void stop() throws InterruptedException {
+        Backend.stop(server);
     }
 
     private MainActivity mineTab(String phone) throws Exception {

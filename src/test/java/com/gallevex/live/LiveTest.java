@@ -59,8 +59,8 @@ public class LiveTest {
     }
 
     @After
-    public void stop() {
-        server.close();
+    public void stop() throws InterruptedException {
+        Backend.stop(server);
     }
 
     private MainActivity home(String phone) throws Exception {

@@ -20,6 +20,7 @@ import com.gallevex.net.parambeans.BaseResBean;
 import com.gallevex.net.service.LoginRegisterService;
 import com.gallevex.net.service.MainService;
 import com.gallevex.utils.MD5;
+import com.tencent.imsdk.TIMManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +32,9 @@ import java.util.List;
 import java.util.Map;
 
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import stubserver.BackendServer;
 
@@ -83,6 +87,19 @@ public final class Backend {
     public static String lastToast() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Ends a test: the IM poller stops, the stand-in closes, the calls still in flight end, and what
+     * they posted to the main thread runs now, not in the next test's setup.
+     */
+    public static void stop(BackendServer server) throws InterruptedException {
+        TIMManager.getInstance().logout(null);
+        server.close();
+        Dispatcher calls = ((OkHttpClient) QST_RetrofitApi.getDefault().callFactory()).dispatcher();
+        long deadline = System.nanoTime() + 2_000_000_000L;
+        while (calls.runningCallsCount() > 0 && System.nanoTime() < deadline) Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A new stand-in at the same address, which knows nothing of the old one's sessions. */

@@ -36,8 +36,8 @@ public class StartActivityTest {
     }
 
     @After
-    public void stop() {
-        server.close();
+    public void stop() throws InterruptedException {
+        Backend.stop(server);
     }
 
     private static Intent next(StartActivity activity) throws InterruptedException {

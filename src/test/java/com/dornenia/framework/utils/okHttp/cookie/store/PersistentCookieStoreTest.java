@@ -8,6 +8,8 @@ import com.dornenia.framework.utils.okHttp.cookie.CookieJarImpl;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.gallevex.testing.Backend;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,8 +34,8 @@ public class PersistentCookieStoreTest {
     }
 
     @After
-    public void stop() {
-        server.close();
+    public void stop() throws InterruptedException {
+        Backend.stop(server);
     }
 
     private JsonObject call(String path, String jsonBody) throws Exception {
