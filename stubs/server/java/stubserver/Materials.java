@@ -132,7 +132,8 @@ final class Materials {
         r.put("title", mat.str("title"));
         r.put("introduction", mat.str("introduction"));
         r.put("price", mat.str("price"));
-        r.put("type", Double.parseDouble(mat.str("price")) == 0 ? 0 : 1);
+        // type 0 is a priced material: the form selects its price toggle for it
+        r.put("type", Double.parseDouble(mat.str("price")) == 0 ? 1 : 0);
         r.put("coverUrl", mat.str("coverUrl"));
         r.put("schoolList", named("schools", (List<?>) mat.get("schoolIds")));
         r.put("majorList", named("majors", (List<?>) mat.get("majorIds")));

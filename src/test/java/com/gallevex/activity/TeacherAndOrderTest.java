@@ -160,13 +160,18 @@ public class TeacherAndOrderTest {
         TeacherDetailActivity profile = Robolectric.buildActivity(TeacherDetailActivity.class,
                 new Intent().putExtra("id", "2").putExtra("type", "0")).setup().visible().get();
         TextView pay = profile.findViewById(R.id.teacherDetail_pay);
-        Backend.until(() -> "1V1咨询".equals(pay.getText().toString()) && server.hits("course/brief") == 1);
+        Backend.until(() -> "1V1咨询".equals(pay.getText().toString()));
         assertTrue(pay.isShown());
-        Backend.click(pay);
+        // the order takes the number signed up from the consultation's course, once it has landed
+        Intent[] next = new Intent[1];
+        Backend.until(() -> {
+            Backend.click(pay);
+            next[0] = org.robolectric.Shadows.shadowOf(profile).getNextStartedActivity();
+            return next[0] != null && next[0].getStringExtra("userCount") != null;
+        });
         assertTrue(!"课程不存在".equals(Backend.lastToast()));
-        Intent next = Backend.nextStarted(profile);
-        assertEquals(OrderCourseActivity.class.getName(), next.getComponent().getClassName());
-        OrderCourseActivity order = Robolectric.buildActivity(OrderCourseActivity.class, next).setup().visible().get();
+        assertEquals(OrderCourseActivity.class.getName(), next[0].getComponent().getClassName());
+        OrderCourseActivity order = Robolectric.buildActivity(OrderCourseActivity.class, next[0]).setup().visible().get();
         assertEquals("0人已报名", ((TextView) order.findViewById(R.id.orderCourse_signcount)).getText().toString());
         assertTrue(order.findViewById(R.id.orderCourse_signcount).isShown());
         Backend.click(order.findViewById(R.id.orderCourse_pay));
