@@ -43,17 +43,6 @@ public class TeacherAndOrderTest {
         Backend.stop(server);
     }
 
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((android.view.ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aTeachersProfileShowsTheBoardAndTakesAComment() throws Exception {
         TeacherDetailActivity profile = Robolectric.buildActivity(TeacherDetailActivity.class,
@@ -88,7 +77,7 @@ public class TeacherAndOrderTest {
     public void anUnpaidAlipayOrderSaysPaymentFailedAndBuysNothing() throws Exception {
         OrderCourseActivity order = orderScreen();
         Backend.click(order.findViewById(R.id.orderCourse_pay));
-        Backend.click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝"));
+        Backend.click(Backend.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝"));
         Backend.until(() -> "支付失败".equals(Backend.lastToast()));
         assertEquals("pending", server.store.all("orders").get(0).str("state"));
         assertTrue(server.store.find("courses", "1").get("students").toString().equals("[]"));
@@ -100,7 +89,7 @@ public class TeacherAndOrderTest {
         OrderCourseActivity order = orderScreen();
         Backend.click(order.findViewById(R.id.orderCourse_countAdd));
         Backend.click(order.findViewById(R.id.orderCourse_pay));
-        Backend.click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝"));
+        Backend.click(Backend.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝"));
         Backend.until(() -> "支付成功".equals(Backend.lastToast()));
         Store.Row paid = server.store.all("orders").get(0);
         assertEquals("paid", paid.str("state"));
@@ -113,7 +102,7 @@ public class TeacherAndOrderTest {
     public void aWeChatOrderThatIsNotPaidSaysPaymentFailed() throws Exception {
         OrderCourseActivity order = orderScreen();
         Backend.click(order.findViewById(R.id.orderCourse_pay));
-        Backend.click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信"));
+        Backend.click(Backend.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信"));
         Backend.until(() -> "支付失败".equals(Backend.lastToast()));
         assertEquals("pending", server.store.all("orders").get(0).str("state"));
     }
@@ -175,7 +164,7 @@ public class TeacherAndOrderTest {
         assertEquals("0人已报名", ((TextView) order.findViewById(R.id.orderCourse_signcount)).getText().toString());
         assertTrue(order.findViewById(R.id.orderCourse_signcount).isShown());
         Backend.click(order.findViewById(R.id.orderCourse_pay));
-        Backend.click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝"));
+        Backend.click(Backend.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝"));
         Backend.until(() -> "支付失败".equals(Backend.lastToast()));
         Store.Row o = server.store.all("orders").get(0);
         assertEquals("咨询课", o.str("name"));
@@ -190,7 +179,7 @@ public class TeacherAndOrderTest {
         TextView pay = detail.findViewById(R.id.materialDetail_pay);
         Backend.until(() -> "支付查看全文".equals(pay.getText().toString()));
         Backend.click(pay);
-        Backend.click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝"));
+        Backend.click(Backend.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝"));
         Backend.until(() -> ((java.util.List<?>) server.store.find("materials", "1").get("buyers")).contains("1"));
         assertEquals("170.0", server.store.find("users", "2").str("balance"));
         Backend.until(() -> "获取资料".equals(pay.getText().toString()));

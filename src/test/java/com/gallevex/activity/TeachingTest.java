@@ -113,7 +113,7 @@ public class TeachingTest {
         // today, in the calendar
         String day = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH));
         android.view.View calendar = up.findViewById(R.id.calendarView);
-        Backend.click(dayCell(calendar, day));
+        Backend.click(Backend.withText(calendar, day));
         android.view.ViewGroup rows = up.findViewById(R.id.courseUp_courseItemConteainer);
         Backend.until(() -> rows.getChildCount() == 1);
         assertTrue(rows.isShown());
@@ -143,16 +143,5 @@ public class TeachingTest {
         java.util.Map<?, ?> time = (java.util.Map<?, ?>) ((java.util.List<?>) server.store.find("courses", "12").get("schedule")).get(0);
         assertEquals("2026-12-20 19:00:00", time.get("start"));
         assertEquals("2026-12-20 21:00:00", time.get("end"));
-    }
-
-    private static android.view.View dayCell(android.view.View v, String day) {
-        if (v instanceof TextView && day.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View found = dayCell(((android.view.ViewGroup) v).getChildAt(i), day);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

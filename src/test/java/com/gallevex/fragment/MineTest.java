@@ -114,18 +114,7 @@ public class MineTest {
 
     private static View clickable(String text) {
         View root = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        return find(root, text);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
+        return Backend.withText(root, text);
     }
 
     @Test

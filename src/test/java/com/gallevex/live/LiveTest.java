@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dornenia.framework.activities.StartActivity;
 import com.gallevex.R;
@@ -71,22 +69,11 @@ public class LiveTest {
         return main;
     }
 
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
     /** The view with the text in the dialogs shown, newest first. */
     private static View inDialogs(String text) {
         List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            View v = withText(shown.get(i).getWindow().getDecorView(), text);
+            View v = Backend.withText(shown.get(i).getWindow().getDecorView(), text);
             if (v != null) return v;
         }
         return null;
@@ -170,7 +157,7 @@ public class LiveTest {
         RecyclerView table = group.findViewById(R.id.chatGroup_courseList);
         Backend.until(() -> table.getChildCount() == 1);
         Backend.click(table.getChildAt(0).findViewById(R.id.adapter_courseTablePlay));
-        Backend.click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "摄像头"));
+        Backend.click(Backend.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "摄像头"));
         Intent live = Backend.nextStarted(group);
         assertEquals(TRTCGroupActivity.class.getName(), live.getComponent().getClassName());
         Robolectric.buildActivity(TRTCGroupActivity.class, live).setup().visible().get();

@@ -133,6 +133,18 @@ public final class Backend {
         return out;
     }
 
+    /** The first TextView with exactly this text under the view, depth first. */
+    public static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The first view of the type under the view, depth first. */
     public static <T extends View> T findFirst(View v, Class<T> type) {
         if (type.isInstance(v)) return type.cast(v);
