@@ -176,7 +176,7 @@ final class Courses {
         }
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> row : rows.values()) {
-            if (search == null || search.isEmpty() || String.valueOf(row.get("nickName")).contains(search)) list.add(row);
+            if (Home.matches(String.valueOf(row.get("nickName")), search)) list.add(row);
         }
         return list;
     }

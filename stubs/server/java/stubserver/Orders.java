@@ -139,8 +139,7 @@ final class Orders {
         if ("paid".equals(order.str("state"))) return;
         order.put("state", "paid");
         Store.Row teacher = store.find("users", order.str("teacherId"));
-        double balance = teacher.str("balance") == null ? 0 : Double.parseDouble(teacher.str("balance"));
-        teacher.put("balance", String.valueOf(balance + Double.parseDouble(order.str("sumPay"))));
+        teacher.put("balance", String.valueOf(Double.parseDouble(teacher.str("balance")) + Double.parseDouble(order.str("sumPay"))));
         String buyer = order.str("userId");
         if (order.get("couponId") != null) store.find("coupons", order.str("couponId")).put("uesd", true);
         if ("1".equals(order.str("type"))) {
