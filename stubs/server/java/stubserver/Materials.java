@@ -161,6 +161,7 @@ final class Materials {
         Store.Row mat = material(request.require("id"));
         if (!me.id().equals(mat.str("teacherId"))) throw new Failure(1, "只能编辑自己的资料");
         mat.put("title", request.require("title"));
+        if (request.param("coverUrl") != null) mat.put("coverUrl", request.param("coverUrl"));
         mat.put("introduction", request.param("introduction"));
         mat.put("price", request.param("price") == null ? "0" : request.param("price"));
         if (request.param("sale") != null) mat.put("sale", Boolean.parseBoolean(request.param("sale")));

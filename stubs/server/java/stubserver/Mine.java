@@ -83,7 +83,10 @@ final class Mine {
             List<Object> list = new ArrayList<>();
             for (Store.Row o : server.store.all("orders")) if (me.id().equals(o.str("userId")) && "paid".equals(o.str("state"))) list.add(m.orderView(o));
             Map<String, Object> r = new LinkedHashMap<>();
-            r.put("consumptionList", Home.page(list, request));
+            // the app asks page 0 on refresh and page n for the n-th ten rows
+            int count = Integer.parseInt(request.require("count"));
+            int from = Math.min(list.size(), Math.max(0, Integer.parseInt(request.require("page")) - 1) * count);
+            r.put("consumptionList", list.subList(from, Math.min(list.size(), from + count)));
             r.put("count", list.size());
             return r;
         });

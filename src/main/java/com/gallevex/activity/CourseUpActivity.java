@@ -402,9 +402,10 @@ public class CourseUpActivity extends MyBaseActivity {
         List<CourseEditBean.TimeBean> timeBeans = detail.getSelectedTimeList();
         for (int i = 0; timeBeans != null && i < timeBeans.size(); i++) {
             CourseEditBean.TimeBean timeBean = timeBeans.get(i);
-            // The day key is the text before the first space of the start time; each server row is
-            // appended to that day's list.
-            String date = timeBean.getStart().split(" ")[0];
+            // The day key is the start's date written as the calendar's days are ("2027-1-5" for
+            // "2027-01-05 19:00:00"); each server row is appended to that day's list.
+            String[] ymd = timeBean.getStart().split(" ")[0].split("-");
+            String date = Integer.parseInt(ymd[0]) + "-" + Integer.parseInt(ymd[1]) + "-" + Integer.parseInt(ymd[2]);
             if (!courseItemsMap.containsKey(date)) {
                 courseItemsMap.put(date, new ArrayList<Map<String, Object>>());
             }

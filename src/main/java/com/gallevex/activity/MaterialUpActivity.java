@@ -79,7 +79,7 @@ public class MaterialUpActivity extends MyBaseActivity implements GalleryFinal.O
     private KProgressHUD hud;
     private AlertView alertView = null;
     /**
-     * Set only by a successful cover upload. commit accepts either this or the cover already
+     * Set only by a successful cover upload. commit sends this, or else the cover already
      * stored on the loaded detail.
      */
     private String coverUrl = "";
@@ -461,6 +461,7 @@ public class MaterialUpActivity extends MyBaseActivity implements GalleryFinal.O
         param.put("sale", true);
         param.put("price", etPrice.getText() + "");
         param.put("title", tvTitle.getText() + "");
+        param.put("coverUrl", StringUtils.isNotEmpty(coverUrl) ? coverUrl : detail.getCoverUrl());
         if (masterSchool.getId() != null && !masterSchool.getId().equals("")) {
             // "3,7," splits to ["3","7"], because String.split removes trailing empty strings.
             String[] temp = masterSchool.getId().split(",");

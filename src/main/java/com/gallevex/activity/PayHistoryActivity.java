@@ -93,9 +93,9 @@ public class PayHistoryActivity extends MyBaseActivity implements SwipeRefreshLa
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 //如果当前不能再向下滑动视为滑到了底部
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter.getItemCount() > 10 &&  lastVisibleItem + 1 == adapter.getItemCount()) {
-                    // Loads more only when scrolling has stopped, the list holds more than 10
-                    // rows, and the last visible row is the final item.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter.getItemCount() >= 10 && adapter.getItemCount() % 10 == 0 &&  lastVisibleItem + 1 == adapter.getItemCount()) {
+                    // Loads more only when scrolling has stopped, the list holds whole pages of 10
+                    // rows (a part page is the last one), and the last visible row is the final item.
                     getData(false);
                 }
             }

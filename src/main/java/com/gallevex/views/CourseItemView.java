@@ -96,15 +96,19 @@ public class CourseItemView extends LinearLayout implements View.OnClickListener
                 mSelectedCalendar.getMonth() - 1, mSelectedCalendar.getDay(), 14, 30, 0);
         eCalendar.set(mSelectedCalendar.getYear(),
                 mSelectedCalendar.getMonth() - 1, mSelectedCalendar.getDay(), 14, 30, 0);
-        // Both calendars start at 14:30 on the selected day. Only the time buttons move them, so
-        // times shown from the map do not change the calendars.
+        // Both calendars start at 14:30 on the selected day; a stored entry moves them to its times.
         id = Integer.parseInt(StringUtils.isNotEmpty(map.get("id")) ? (map.get("id") + "") : "0" );
         // An entry with a name or an id shows its stored times. Otherwise the default pair 14:30 /
         // 14:30 is shown.
         if (StringUtils.isNotEmpty(map.get("name")) || StringUtils.isNotEmpty(map.get("id"))) {
             name.setText(map.get("name")+"");
-            startTime.setText(map.get("startHour") + ":" + map.get("startMinute"));
-            endTime.setText(map.get("endHour") + ":" + map.get("endMinute"));
+            sCalendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(map.get("startHour") + ""));
+            sCalendar.set(Calendar.MINUTE, Integer.parseInt(map.get("startMinute") + ""));
+            eCalendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(map.get("endHour") + ""));
+            eCalendar.set(Calendar.MINUTE, Integer.parseInt(map.get("endMinute") + ""));
+            SimpleDateFormat format = new SimpleDateFormat("HH:mm");
+            startTime.setText(format.format(sCalendar.getTime()));
+            endTime.setText(format.format(eCalendar.getTime()));
         } else {
             name.setText("");
             startTime.setText("14:30");

@@ -100,4 +100,20 @@ public class CourseMaterialTest {
         Backend.until(() -> server.store.find("materials", "1").str("introduction").startsWith("新增 2026 真题"));
         Backend.until(() -> org.robolectric.shadows.ShadowToast.showedToast("资料设置成功"));
     }
+    @Test
+    public void aNewCoverIsTheMaterialsCoverAfterSaving() throws Exception {
+        Backend.logIn("13800000002", "123456");
+        MaterialUpActivity up = Robolectric.buildActivity(MaterialUpActivity.class,
+                new Intent().putExtra("id", "1")).setup().visible().get();
+        android.widget.EditText intro = up.findViewById(R.id.materialUp_introduction);
+        Backend.until(() -> "历年真题与讲解".equals(intro.getText().toString()));
+        Backend.click(up.findViewById(R.id.materialUp_cover));
+        Backend.click(Backend.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
+        android.app.Dialog uploading = ShadowDialog.getLatestDialog();
+        Backend.until(() -> server.hits("user/upload_picture") == 1 && !uploading.isShowing());
+        Backend.click(up.findViewById(R.id.materialUp_commit));
+        Backend.until(() -> org.robolectric.shadows.ShadowToast.showedToast("资料设置成功"));
+        String cover = server.store.find("materials", "1").str("coverUrl");
+        assertTrue(cover, cover.startsWith(server.baseUrl() + "files/") && !cover.endsWith("material1.png"));
+    }
 }

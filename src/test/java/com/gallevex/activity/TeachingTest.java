@@ -144,4 +144,42 @@ public class TeachingTest {
         assertEquals("2026-12-20 19:00:00", time.get("start"));
         assertEquals("2026-12-20 21:00:00", time.get("end"));
     }
+    @Test
+    public void classTimesShownAgainKeepTheirTimes() throws Exception {
+        Backend.logIn("13800000002", "123456");
+        @SuppressWarnings("unchecked")
+        java.util.List<Object> schedule = (java.util.List<Object>) server.store.find("courses", "12").get("schedule");
+        java.util.Map<String, Object> fifth = new java.util.LinkedHashMap<>();
+        fifth.put("id", "22");
+        fifth.put("name", "第二讲");
+        fifth.put("start", "2026-12-05 08:00:00");
+        fifth.put("end", "2026-12-05 09:30:00");
+        schedule.add(fifth);
+        CourseUpActivity up = Robolectric.buildActivity(CourseUpActivity.class,
+                new android.content.Intent().putExtra("id", "12")).setup().visible().get();
+        Backend.until(() -> "300".equals(((EditText) up.findViewById(R.id.courseUp_price)).getText().toString()));
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int months = 2026 * 12 + 11 - (now.get(java.util.Calendar.YEAR) * 12 + now.get(java.util.Calendar.MONTH));
+        for (int i = 0; i < Math.abs(months); i++) {
+            Backend.click(up.findViewById(months > 0 ? R.id.courseUp_monthNext : R.id.courseUp_monthPre));
+        }
+        android.view.View calendar = up.findViewById(R.id.calendarView);
+        android.view.ViewGroup rows = up.findViewById(R.id.courseUp_courseItemConteainer);
+        Backend.click(Backend.withText(calendar, "20"));
+        assertEquals("19:00", ((TextView) rows.getChildAt(0).findViewById(R.id.viewAddCourse_timeStar)).getText().toString());
+        assertEquals("21:00", ((TextView) rows.getChildAt(0).findViewById(R.id.viewAddCourse_timeEnd)).getText().toString());
+        Backend.click(rows.getChildAt(0).findViewById(R.id.viewAddCourse_timeEndAdd));
+        Backend.click(Backend.withText(calendar, "5"));
+        assertEquals("第二讲", ((TextView) rows.getChildAt(0).findViewById(R.id.viewAddCourse_name)).getText().toString());
+        assertEquals("08:00", ((TextView) rows.getChildAt(0).findViewById(R.id.viewAddCourse_timeStar)).getText().toString());
+        Backend.click(Backend.withText(calendar, "20"));
+        assertEquals("21:30", ((TextView) rows.getChildAt(0).findViewById(R.id.viewAddCourse_timeEnd)).getText().toString());
+        Backend.click(up.findViewById(R.id.courseUp_commit));
+        Backend.until(() -> up.isFinishing());
+        java.util.Map<String, String> saved = new java.util.HashMap<>();
+        for (Object t : schedule) saved.put(((java.util.Map<?, ?>) t).get("start") + "", ((java.util.Map<?, ?>) t).get("end") + "");
+        assertEquals(2, schedule.size());
+        assertEquals("2026-12-20 21:30:00", saved.get("2026-12-20 19:00:00"));
+        assertEquals("2026-12-05 09:30:00", saved.get("2026-12-05 08:00:00"));
+    }
 }

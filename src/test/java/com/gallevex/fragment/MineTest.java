@@ -257,6 +257,37 @@ public class MineTest {
         assertTrue(!Backend.texts(list).contains("未付款课程"));
     }
 
+    @Test
+    public void purchaseHistoryLoadsTheNextPageAtTheEnd() throws Exception {
+        Backend.logIn("13800000001", "123456");
+        for (int i = 1; i <= 12; i++) {
+            stubserver.Store.Row order = new stubserver.Store.Row();
+            order.put("userId", "1");
+            order.put("teacherId", "2");
+            order.put("name", "课程" + i);
+            order.put("type", "0");
+            order.put("count", "1");
+            order.put("price", "100");
+            order.put("sumPay", "100.00");
+            order.put("date", "2026-12-01 10:00");
+            order.put("time", "1764554400000");
+            order.put("state", "paid");
+            order.put("courseType", "1");
+            server.store.insert("orders", order);
+        }
+        com.gallevex.activity.PayHistoryActivity history = Robolectric.buildActivity(com.gallevex.activity.PayHistoryActivity.class).setup().visible().get();
+        RecyclerView list = history.findViewById(R.id.recyclerview);
+        Backend.until(() -> list.getAdapter().getItemCount() == 10);
+        list.smoothScrollToPosition(9);
+        Backend.until(() -> list.getAdapter().getItemCount() == 12);
+        list.smoothScrollToPosition(11);
+        Backend.until(() -> Backend.texts(list).contains("课程12"));
+        Thread.sleep(500);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(2, server.hits("user/pay_history"));
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
     /** Opens the picker that the form starts, taps the row and hands its answer back to the form. */
     private static void pick(AuthenticateActivity form, int field, String row) throws Exception {
         Backend.click(form.findViewById(field));

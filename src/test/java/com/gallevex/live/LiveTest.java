@@ -257,10 +257,18 @@ public class LiveTest {
     @Test
     public void aTeachersOneToOneReplaysAreListed() throws Exception {
         Backend.logIn("13800000001", "123456");
+        java.util.Map<?, ?> student = (java.util.Map<?, ?>) ((java.util.List<?>) server.store.find("courses", "1").get("students")).get(0);
+        @SuppressWarnings("unchecked")
+        java.util.List<Object> kept = (java.util.List<Object>) student.get("replays");
+        java.util.Map<Object, Object> second = new java.util.LinkedHashMap<>((java.util.Map<?, ?>) kept.get(0));
+        second.put("name", "数据结构一对一回放二");
+        second.put("startTime", "1766232000000");
+        kept.add(second);
         com.gallevex.activity.VideoOfCourseOneActivity replays = Robolectric.buildActivity(
                 com.gallevex.activity.VideoOfCourseOneActivity.class, new Intent().putExtra("id", "2")).setup().visible().get();
         RecyclerView list = replays.findViewById(R.id.materialList_recyclerView);
-        Backend.until(() -> list.getChildCount() == 1);
+        Backend.until(() -> list.getChildCount() == 2);
+        assertTrue(list.getChildAt(1).isShown() && list.getChildAt(1).getBottom() <= list.getHeight());
         assertTrue(Backend.texts(list.getChildAt(0)).get(0).startsWith("数据结构一对一回放"));
         Backend.click(list.getChildAt(0).findViewById(R.id.adapter_courseTableRelive));
         assertEquals(com.gallevex.activity.PlayBackOneActivity.class.getName(),
