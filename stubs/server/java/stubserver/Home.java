@@ -47,8 +47,12 @@ final class Home {
     /** page (from 0) and count of the query, when given. */
     static <T> List<T> page(List<T> all, BackendServer.Request request) {
         if (request.param("count") == null) return all;
-        int count = Integer.parseInt(request.param("count"));
         int page = request.param("page") == null ? 0 : Integer.parseInt(request.param("page"));
+        return page(all, page, Integer.parseInt(request.param("count")));
+    }
+
+    /** The page-th run of count rows, counted from 0. */
+    static <T> List<T> page(List<T> all, int page, int count) {
         int from = Math.min(all.size(), page * count);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + count)));
     }

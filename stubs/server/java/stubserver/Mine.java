@@ -84,9 +84,8 @@ final class Mine {
             for (Store.Row o : server.store.all("orders")) if (me.id().equals(o.str("userId")) && "paid".equals(o.str("state"))) list.add(m.orderView(o));
             Map<String, Object> r = new LinkedHashMap<>();
             // the app asks page 0 on refresh and page n for the n-th ten rows
-            int count = Integer.parseInt(request.require("count"));
-            int from = Math.min(list.size(), Math.max(0, Integer.parseInt(request.require("page")) - 1) * count);
-            r.put("consumptionList", list.subList(from, Math.min(list.size(), from + count)));
+            int page = Math.max(0, Integer.parseInt(request.require("page")) - 1);
+            r.put("consumptionList", Home.page(list, page, Integer.parseInt(request.require("count"))));
             r.put("count", list.size());
             return r;
         });
