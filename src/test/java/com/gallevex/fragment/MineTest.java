@@ -232,19 +232,7 @@ public class MineTest {
         com.gallevex.activity.PayHistoryActivity empty = Robolectric.buildActivity(com.gallevex.activity.PayHistoryActivity.class).setup().visible().get();
         Backend.until(() -> "暂无消费记录".equals(Backend.lastToast()));
 
-        stubserver.Store.Row order = new stubserver.Store.Row();
-        order.put("userId", "1");
-        order.put("teacherId", "2");
-        order.put("name", "数据结构一对一");
-        order.put("type", "0");
-        order.put("count", "2");
-        order.put("price", "100");
-        order.put("sumPay", "200.00");
-        order.put("date", "2026-12-01 10:00");
-        order.put("time", "1764554400000");
-        order.put("state", "paid");
-        order.put("courseType", "1");
-        server.store.insert("orders", order);
+        stubserver.Store.Row order = paidOrder("数据结构一对一");
         stubserver.Store.Row unpaid = new stubserver.Store.Row();
         unpaid.putAll(order);
         unpaid.put("name", "未付款课程");
@@ -260,21 +248,7 @@ public class MineTest {
     @Test
     public void purchaseHistoryLoadsTheNextPageAtTheEnd() throws Exception {
         Backend.logIn("13800000001", "123456");
-        for (int i = 1; i <= 12; i++) {
-            stubserver.Store.Row order = new stubserver.Store.Row();
-            order.put("userId", "1");
-            order.put("teacherId", "2");
-            order.put("name", "课程" + i);
-            order.put("type", "0");
-            order.put("count", "1");
-            order.put("price", "100");
-            order.put("sumPay", "100.00");
-            order.put("date", "2026-12-01 10:00");
-            order.put("time", "1764554400000");
-            order.put("state", "paid");
-            order.put("courseType", "1");
-            server.store.insert("orders", order);
-        }
+        for (int i = 1; i <= 12; i++) paidOrder("课程" + i);
         com.gallevex.activity.PayHistoryActivity history = Robolectric.buildActivity(com.gallevex.activity.PayHistoryActivity.class).setup().visible().get();
         RecyclerView list = history.findViewById(R.id.recyclerview);
         Backend.until(() -> list.getAdapter().getItemCount() == 10);
@@ -286,6 +260,24 @@ public class MineTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(2, server.hits("user/pay_history"));
         assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    /** Student 1's paid order of two hours with teacher 2, kept by the stand-in. */
+    private stubserver.Store.Row paidOrder(String name) {
+        stubserver.Store.Row order = new stubserver.Store.Row();
+        order.put("userId", "1");
+        order.put("teacherId", "2");
+        order.put("name", name);
+        order.put("type", "0");
+        order.put("count", "2");
+        order.put("price", "100");
+        order.put("sumPay", "200.00");
+        order.put("date", "2026-12-01 10:00");
+        order.put("time", "1764554400000");
+        order.put("state", "paid");
+        order.put("courseType", "1");
+        server.store.insert("orders", order);
+        return order;
     }
 
     /** Opens the picker that the form starts, taps the row and hands its answer back to the form. */
