@@ -157,6 +157,7 @@ public class QSTStartActivity extends QSTBaseActivity {
                     throw new IllegalArgumentException("you must set a login Activity or home Activity in you Application.");
                 }
                 startActivity(new Intent(this, homeActivity));
+                finish();
                 PreferencesUtils.putBoolean(this, ISFIRSTRUN, false);
             }
         } else if (msg != null && msg.what == NET_ERROR) {
