@@ -101,15 +101,15 @@ public class StartActivity extends QSTBaseActivity {
     @Override
     public void handleMessage(Message msg) {
         if (msg != null && msg.what == FIRST_RUN) {
-            if(qstapp == null) {
+            if(qstapp == null || loginActivity == null) {
                 throw new IllegalArgumentException("you must set a login Activity or home Activity in you Application.");
             }
 
-            // Both branches open the login page. Only the second clears the first-run flag, so it
-            // stays set when splash pages are configured.
+            // Both branches open the login page and clear the first-run flag.
             if(splash_drawables!=null && indicatorConfig != null) {
                 startActivity(new Intent(this, loginActivity));
                 finish();
+                PreferencesUtils.putBoolean(this, ISFIRSTRUN, false);
             } else {
                 try {
                     //直接进入 登陆页面
