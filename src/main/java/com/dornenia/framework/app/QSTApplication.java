@@ -127,7 +127,11 @@ public abstract class QSTApplication extends Application{
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         String deviceId = QSTAppManager.SPECIAL_IMEI;
         if (telephonyManager != null) {
-            deviceId = telephonyManager.getDeviceId();
+            try {
+                deviceId = telephonyManager.getDeviceId();
+            } catch (SecurityException e) {
+                LogUtil.w("[QSTApplication] device id not available.");
+            }
         }
 
         // Null or empty ids become SPECIAL_IMEI, so the returned id is never empty.
