@@ -412,9 +412,10 @@ public abstract class QSTBaseActivity extends AppCompatActivity {
      */
 
     public void showProgress(String msg) {
-        // Each call builds a new HUD and replaces the field. hideProgress and
-        // hideProgressImmediately reach only the latest one.
-        mSVProgressHUD = new QSTProgressHUD(this);
+        // A new HUD is built only when none is showing, so hideProgress and
+        // hideProgressImmediately reach the one on screen.
+        if (null == mSVProgressHUD || !mSVProgressHUD.isShowing())
+            mSVProgressHUD = new QSTProgressHUD(this);
         if (null != listener) {
             mSVProgressHUD.setOnDismissListener(listener);
         }
