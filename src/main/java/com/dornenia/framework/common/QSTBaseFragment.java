@@ -301,7 +301,10 @@ public abstract class QSTBaseFragment extends Fragment {
     }
 
     public View getNavigateBar() {
-        return qstuiController.getNavigateBar();
+        if (null != qstuiController)
+            return qstuiController.getNavigateBar();
+        else
+            return null;
     }
 
 
