@@ -153,13 +153,13 @@ public class AddressesActivity extends MyBaseActivity {
         if (v.getId() == R.id.addresses_confirm) {
             //完成选择
             ToastUtils.show(adapter.getSelectPos()+"");
-            if (adapter == null || adapter.getSelectPos() < -1) {
+            if (adapter == null || adapter.getSelectPos() < 0) {
                 ToastUtils.show("请选择地址");
             } else {
                 // The chosen row is read from the "pos" preference. -1 means none was stored, and
                 // then nothing is sent.
                 int pos = PreferencesUtils.getInt(this, "pos",-1);
-                if(pos > -1){
+                if(pos > -1 && datas != null && pos < datas.size()){
                     // pos indexes datas as it was last loaded by getData.
                     setMaterialPostInfo(datas.get(pos).getId());
                 }
@@ -187,10 +187,10 @@ public class AddressesActivity extends MyBaseActivity {
                 }
             }
 
-            // Network failures show nothing, and the screen stays open.
+            // Network failures show a busy tip, and the screen stays open.
             @Override
             public void onFailure(Call<BaseResBean> call, Throwable t) {
-
+                ToastUtils.show(R.string.tip_server_busy);
             }
         });
 
