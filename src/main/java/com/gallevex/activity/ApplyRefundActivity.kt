@@ -41,7 +41,7 @@ class ApplyRefundActivity : MyBaseActivity(){
 
         val intent = intent
         if (intent!=null){
-            userId = intent.getStringExtra("userId")
+            userId = intent.getStringExtra("userId") ?: ""
         }
         initView()
     }
