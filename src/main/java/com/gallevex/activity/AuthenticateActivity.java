@@ -213,7 +213,7 @@ public class AuthenticateActivity extends MyBaseActivity implements GalleryFinal
                         String ans = QST_RetrofitApi.judgeResponse(bean);
                         if ("请求成功".equals(ans)) {
                             String teacherStatus = bean.getOut_data().get("teacherStatus");
-                            Log.e("============", teacherStatus);
+                            Log.e("============", "" + teacherStatus);
                             if ("SUCCEED".equals(teacherStatus)) {//恭喜认证成功
                                 ivStatus.setImageResource(R.drawable.icon_status2);
                                 tvStatusTxt.setText("恭喜您已成功认证教师身份");
@@ -346,6 +346,10 @@ public class AuthenticateActivity extends MyBaseActivity implements GalleryFinal
                     masterSchool.setName(data.getStringExtra("name"));
                     masterSchool.setId(data.getStringExtra("id"));
                     tvMasterSchool.setText(masterSchool.getName());
+                    masterInstitute = new TempBean();
+                    masterMajor = new TempBean();
+                    tvMasterInstitute.setText("");
+                    tvMasterMajor.setText("");
                     break;
                 case 8195://硕士专业
                     masterMajor.setName(data.getStringExtra("name"));
@@ -499,6 +503,7 @@ public class AuthenticateActivity extends MyBaseActivity implements GalleryFinal
                             hud.dismiss();
                         } catch (Exception e) {
                         }
+                        ToastUtils.show(R.string.tip_server_busy);
                     }
                 });
     }
@@ -597,7 +602,11 @@ public class AuthenticateActivity extends MyBaseActivity implements GalleryFinal
                             hud.dismiss();
                         } catch (Exception e) {
                         }
-                        QST_RetrofitApi.judgeResponse(bean);
+                        String ans = QST_RetrofitApi.judgeResponse(bean);
+                        if (!"请求成功".equals(ans)) {
+                            ToastUtils.show(ans);
+                            return;
+                        }
 
                         //已提交,弹窗提示
                         if (PreferencesUtils.getBoolean(AuthenticateActivity.this, "selectTeacher", false)) {
@@ -616,9 +625,10 @@ public class AuthenticateActivity extends MyBaseActivity implements GalleryFinal
                                 }
                             });
                             diagUtils.showDialog(view);
+                            return;
                         }
 
-                        // The toast and finish run for every reply that reaches this consumer.
+                        // The toast and finish run for every successful reply when no dialog is shown.
                         ToastUtils.show("已提交,等待认证中");
 
                         finish();
@@ -630,6 +640,7 @@ public class AuthenticateActivity extends MyBaseActivity implements GalleryFinal
                             hud.dismiss();
                         } catch (Exception e) {
                         }
+                        ToastUtils.show(R.string.tip_server_busy);
                     }
                 });
     }
