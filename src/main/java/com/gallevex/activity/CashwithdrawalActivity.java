@@ -20,6 +20,7 @@ import com.gallevex.net.parambeans.BaseResBean;
 import com.gallevex.net.service.MainService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -39,6 +40,7 @@ public class CashwithdrawalActivity extends MyBaseActivity {
     TextView cashwithdrawalSave;
     private KProgressHUD hud;
     private double money;
+    private Disposable disposable;
 
 
     @Override
@@ -104,7 +106,7 @@ public class CashwithdrawalActivity extends MyBaseActivity {
         } catch (Exception e) {
         }
 
-        service.cashWithDrawal(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseResBean>() {
+        disposable = service.cashWithDrawal(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseResBean>() {
             @Override
             public void accept(BaseResBean resBean) throws Exception {
                 // The spinner is dismissed first so it closes on both the success and error
@@ -157,6 +159,9 @@ public class CashwithdrawalActivity extends MyBaseActivity {
 
     @Override
     public void onDestroy() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         super.onDestroy();
     }
 
