@@ -277,7 +277,7 @@ public class ChatGroupActivity extends MyBaseActivity {
 
                     @Override
                     public void onFailure(Call<BaseResBean<CourseGroupDetailBean>> call, Throwable t) {
-
+                        ToastUtils.show(R.string.tip_server_busy);
                     }
                 });
     }
@@ -362,8 +362,14 @@ public class ChatGroupActivity extends MyBaseActivity {
                 } else {
                     Intent intent = new Intent(ChatGroupActivity.this, TRTCGroupActivity.class);
                     // groupIntroduction must be "开始上课_" followed by an int. Any other text,
-                    // including "" before checkLivingState returns, makes parseInt throw.
-                    int roomID = Integer.parseInt(groupIntroduction.replace("开始上课_", ""));
+                    // including "" before checkLivingState returns, shows the empty-room toast.
+                    int roomID;
+                    try {
+                        roomID = Integer.parseInt(groupIntroduction.replace("开始上课_", ""));
+                    } catch (NumberFormatException e) {
+                        ToastUtils.show("房间号为空,请刷新界面");
+                        break;
+                    }
 
                     PreferencesUtils.putInt(ChatGroupActivity.this, "GroupRoomId", roomID);
                     if (0 == roomID) {
@@ -421,8 +427,8 @@ public class ChatGroupActivity extends MyBaseActivity {
                 .enqueue(new retrofit2.Callback<BaseBean>() {
                     @Override
                     public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
-                        // A null body or a bad id is swallowed here, so nothing launches and no
-                        // message is shown.
+                        // A null body or a bad id is caught here, so nothing launches and a
+                        // server-busy message is shown.
                         try {
 
                             BaseBean baseBean = response.body();
@@ -467,6 +473,7 @@ public class ChatGroupActivity extends MyBaseActivity {
                                 startActivity(intent);
                             }
                         } catch (Exception e) {
+                            ToastUtils.show(R.string.tip_server_busy);
                         }
                     }
 
@@ -502,8 +509,8 @@ public class ChatGroupActivity extends MyBaseActivity {
                     groupIntroduction = timGroupDetailInfo.getGroupIntroduction();
 
                     Pattern pattern = Pattern.compile("开始上课_");
-                    pattern.matcher(groupIntroduction);
-                    // "结束上课" hides both entries. Any other text longer than 5 chars shows them;
+                    boolean started = pattern.matcher(groupIntroduction).lookingAt();
+                    // "结束上课" hides both entries. Text starting with "开始上课_" and longer than 5 chars shows them;
                     // "开始上课_" alone is 5 chars, so something must follow it. Shorter text leaves
                     // visibility unchanged.
                     if ("结束上课".equals(groupIntroduction)) {
@@ -512,7 +519,7 @@ public class ChatGroupActivity extends MyBaseActivity {
                         chatGroupLiving.setVisibility(View.GONE);
                         chatGroupLiving2.setVisibility(View.GONE);
                     } else {
-                        if (5 < groupIntroduction.length()) {
+                        if (started && 5 < groupIntroduction.length()) {
                             Log.d(TAG, "群简介为" + groupIntroduction + "===状态:开课");
                             chatGroupLiving.setVisibility(View.VISIBLE);
                             chatGroupLiving2.setVisibility(View.VISIBLE);
