@@ -219,9 +219,10 @@ public class ChatOneActivity extends MyBaseActivity {
                                         // itemIds, itemNames and itemLeftHours share one index per
                                         // course. A position picked in the start-class sheet reads
                                         // the same course from all three.
-                                        itemIds = new String[birefList.size()];
-                                        itemNames = new String[birefList.size()];
-                                        itemLeftHours = new Float[birefList.size()];
+                                        int count = birefList == null ? 0 : birefList.size();
+                                        itemIds = new String[count];
+                                        itemNames = new String[count];
+                                        itemLeftHours = new Float[count];
                                         for (int j = 0; birefList != null && j < birefList.size(); j++) {
                                             // Remaining hours are allHour minus usedHour, both
                                             // parsed from strings. For example, "10" and "2.5"
@@ -338,26 +339,28 @@ public class ChatOneActivity extends MyBaseActivity {
             }
         }
         String name = "";
-        // Non-empty course names are joined with commas. The trailing comma is cut, and the result
-        // is split back into sheet items.
+        final List<TeaStudentBean.CourseBiref> shown = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        // Courses with non-empty names become sheet items, kept in the same order as shown.
         for (int i = 0; i < birefList.size(); i++) {
             if (StringUtils.isNotEmpty(birefList.get(i).getCourseName())) {
                 name += birefList.get(i).getCourseName() + ",";
+                names.add(birefList.get(i).getCourseName());
+                shown.add(birefList.get(i));
             }
         }
         if (name.length() > 0) {
             name = name.substring(0, name.length() - 1);
-            alertView = new AlertView("申请退款", null, "取消", null, name.split(","), this, AlertView.Style.ActionSheet, new AlertView.OnItemClickListener() {
+            alertView = new AlertView("申请退款", null, "取消", null, names.toArray(new String[0]), this, AlertView.Style.ActionSheet, new AlertView.OnItemClickListener() {
                 @Override
                 public void onItemClick(Object o, int position) {
                     alertView.dismiss();
                     TeaStudentBean.CourseBiref courseBiref = null;
                     try {
-                        // The picked position indexes birefList directly. It picks the listed
-                        // course only when every name is non-empty and holds no comma. An
+                        // The picked position indexes the courses listed in the sheet. An
                         // out-of-range position leaves courseBiref null, and the click does
                         // nothing.
-                        courseBiref = birefList.get(position);
+                        courseBiref = shown.get(position);
                     } catch (Exception e) {
 
                     }
@@ -383,23 +386,27 @@ public class ChatOneActivity extends MyBaseActivity {
             }
         }
         String name = "";
+        final List<TeaStudentBean.CourseBiref> shown = new ArrayList<>();
+        List<String> names = new ArrayList<>();
         for (int i = 0; i < birefList.size(); i++) {
             if (StringUtils.isNotEmpty(birefList.get(i).getCourseName())) {
                 name += birefList.get(i).getCourseName() + ",";
+                names.add(birefList.get(i).getCourseName());
+                shown.add(birefList.get(i));
                 Log.d("appointent", "课程预约得课程id: "+birefList.get(i).getCourseId() );
             }
         }
         if (name.length() > 0) {
             name = name.substring(0, name.length() - 1);
-            alertView = new AlertView("预约课程", null, "取消", null, name.split(","), this, AlertView.Style.ActionSheet, new AlertView.OnItemClickListener() {
+            alertView = new AlertView("预约课程", null, "取消", null, names.toArray(new String[0]), this, AlertView.Style.ActionSheet, new AlertView.OnItemClickListener() {
                 @Override
                 public void onItemClick(Object o, int position) {
                     alertView.dismiss();
                     TeaStudentBean.CourseBiref courseBiref = null;
                     try {
-                        // Same position-to-birefList rule as the refund sheet. An index outside
+                        // Same position-to-course rule as the refund sheet. An index outside
                         // the list makes the click do nothing.
-                        courseBiref = birefList.get(position);
+                        courseBiref = shown.get(position);
                     } catch (Exception e) {
 
                     }
