@@ -90,9 +90,10 @@ public class ComplaintListActivity extends MyBaseActivity {
         Call<BaseResBean<ComplaintNetBean>> complaintList = QST_RetrofitApi.getDefault().create(MainService.class).getComplaintList();
 
         // Each call creates a new HUD, and the field keeps only the latest one.
-        hud = KProgressHUD.create(this)
+        final KProgressHUD dialog = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait");
+        hud = dialog;
         try {
             hud.show();
         } catch (Exception e) {
@@ -102,7 +103,7 @@ public class ComplaintListActivity extends MyBaseActivity {
             @Override
             public void onResponse(Call<BaseResBean<ComplaintNetBean>> call, Response<BaseResBean<ComplaintNetBean>> response) {
                 try {
-                    hud.dismiss();
+                    dialog.dismiss();
                 } catch (Exception e) {
                 }
 
@@ -124,7 +125,7 @@ public class ComplaintListActivity extends MyBaseActivity {
             @Override
             public void onFailure(Call<BaseResBean<ComplaintNetBean>> call, Throwable t) {
                 try {
-                    hud.dismiss();
+                    dialog.dismiss();
                 } catch (Exception e) {
                 }
 
