@@ -28,6 +28,7 @@ import com.gallevex.net.parambeans.BaseResBean;
 import com.gallevex.net.service.MainService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -67,6 +68,7 @@ public class ComplaintSaveActivity extends MyBaseActivity implements GalleryFina
      * Stays "" until an upload succeeds. Whatever it holds is sent with the complaint.
      */
     String pictureUrl = "";
+    private Disposable uploadDisposable;
 
 
     @Override
@@ -261,7 +263,7 @@ public class ComplaintSaveActivity extends MyBaseActivity implements GalleryFina
         } catch (Exception e) {
         }
 
-        service.uploadImage(body,description).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseResBean<String>>() {
+        uploadDisposable = service.uploadImage(body,description).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseResBean<String>>() {
             @Override
             public void accept(BaseResBean<String> resBean) throws Exception {
 
@@ -282,12 +284,13 @@ public class ComplaintSaveActivity extends MyBaseActivity implements GalleryFina
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                // On failure only the spinner closes. There is no toast, and pictureUrl keeps its
+                // On failure the spinner closes and a toast is shown. pictureUrl keeps its
                 // previous value.
                 try {
                     hud.dismiss();
                 } catch (Exception e) {
                 }
+                ToastUtils.show(R.string.tip_server_busy);
             }
         });
     }
@@ -300,6 +303,9 @@ public class ComplaintSaveActivity extends MyBaseActivity implements GalleryFina
 
     @Override
     public void onDestroy() {
+        if (uploadDisposable != null && !uploadDisposable.isDisposed()) {
+            uploadDisposable.dispose();
+        }
         super.onDestroy();
     }
 }
