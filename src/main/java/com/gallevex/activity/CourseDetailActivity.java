@@ -370,6 +370,7 @@ public class CourseDetailActivity extends MyBaseActivity {
                 startActivity(i);
             }break;
             case R.id.courseDetail_tvMoreMaterial:{
+                if(detail==null) break;
                Intent i = new Intent(this,TMaterialListActivity.class);
                 i.putExtra("id",detail.getTeacher().getId());
                startActivity(i);
@@ -458,7 +459,7 @@ public class CourseDetailActivity extends MyBaseActivity {
 
             @Override
             public void onFailure(Call<BaseResBean<CourseGroupDetailBean>> call, Throwable t) {
-
+                ToastUtils.show(R.string.tip_server_busy);
             }
         });
     }
