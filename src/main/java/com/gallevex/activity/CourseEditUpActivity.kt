@@ -39,7 +39,7 @@ class CourseEditUpActivity : MyBaseActivity() ,View.OnClickListener{
         })
 
         if (intent != null) {
-            this.id = intent.getStringExtra("id")
+            this.id = intent.getStringExtra("id") ?: ""
         }
         // Only an incoming id triggers loading an existing course; without one the form starts
         // blank.
