@@ -203,6 +203,8 @@ public class CourseReservationActivity extends MyBaseActivity implements TimePic
                                 "===name:" + name + "====备注:" + etInput.getText().toString() + "===课程名称:" + courseName + "====status:1====userid:" + userId);
                         finish();
                     } catch (Exception e) {
+                        Log.e(TAG, "预约课程发送失败", e);
+                        ToastUtils.show("预约失败，请重试");
 
                     }
                 }
