@@ -194,6 +194,7 @@ public class CourseScoreActivity extends MyBaseActivity {
                     ivStar4.setSelected(false);
                     ivStar5.setSelected(false);
                 }
+                ivStar1.setSelected(true);
                 break;
             // First, any selected star above 2 is cleared. The last check then selects stars 1 and
             // 2 if star 2 is still off. Either way, the result is stars 1–2 on and stars 3–5 off.
