@@ -279,6 +279,9 @@ public class CourseUpActivity extends MyBaseActivity {
                                 // Deleting rebuilds the day's list from the remaining rows,
                                 // complete or not.
                                 courseItemsMap.put(calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay(), new ArrayList<Map<String, Object>>());
+                                if (Integer.parseInt(view.getCourseItem().get("id") + "") > 0) {
+                                    deleteIds.add(view.getCourseItem().get("id") + "");
+                                }
                                 llContainer.removeView(view);
                                 for (int i = 0; i < llContainer.getChildCount(); i++) {
                                     CourseItemView view = (CourseItemView) llContainer.getChildAt(i);
@@ -324,11 +327,11 @@ public class CourseUpActivity extends MyBaseActivity {
     }
 
     /**
-     * Must run once with false before any call with true, since that first pass creates
-     * materialAdapter.
+     * A call with true before the first pass with false does that full pass instead, since that
+     * pass creates materialAdapter.
      */
     private void showData(boolean isRefreshMaterial) {
-        if (isRefreshMaterial) {
+        if (isRefreshMaterial && materialAdapter != null) {
             materialAdapter.setDatas(detail.getMaterialList());
             materialAdapter.notifyDataSetChanged();
             return;
@@ -355,12 +358,9 @@ public class CourseUpActivity extends MyBaseActivity {
                     updateCourseMap(curCalendar);
                 }
                 curCalendar = calendar;
-                // Selections not made by a click only move curCalendar; the rows are rebuilt only
-                // on user clicks.
-                if (isClick) {
-                    llContainer.removeAllViews();
-                    addCourseItem(calendar);
-                }
+                // The rows are rebuilt for every selection, clicked or not.
+                llContainer.removeAllViews();
+                addCourseItem(calendar);
             }
         });
         materialList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {
@@ -582,6 +582,14 @@ public class CourseUpActivity extends MyBaseActivity {
 
     MaterialAdapter materialAdapter = null;
 
+    private String[] loadedMajorIds() {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; detail != null && detail.getMajorList() != null && i < detail.getMajorList().size(); i++) {
+            ids.add(detail.getMajorList().get(i).getId() + "");
+        }
+        return ids.toArray(new String[ids.size()]);
+    }
+
     /**
      * Builds and sends the course; on success the screen closes.
      */
@@ -615,10 +623,10 @@ public class CourseUpActivity extends MyBaseActivity {
         map.put("durationMin", Integer.parseInt(tvDuration0.getText() + ""));
         map.put("durationMax", Integer.parseInt(tvDuration1.getText() + ""));
         map.put("type", one2MoreBtn.isSelected() ? "LARGECLASS" : "TUTOR");
-        // Majors are sent only for a large class and come from masterMajor alone, split on commas;
-        // a tutor course always sends an empty list.
+        // Majors are sent only for a large class and come from masterMajor, split on commas, or
+        // else from the loaded course's majors; a tutor course always sends an empty list.
         if (one2MoreBtn.isSelected()) {
-            map.put("majorIds", StringUtils.isNotEmpty(masterMajor.getId()) ? masterMajor.getId().split(",") : new String[]{});
+            map.put("majorIds", StringUtils.isNotEmpty(masterMajor.getId()) ? masterMajor.getId().split(",") : loadedMajorIds());
         } else {
             map.put("majorIds", new String[]{});
         }
