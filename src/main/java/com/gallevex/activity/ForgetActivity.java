@@ -289,8 +289,9 @@ public class ForgetActivity extends MyBaseActivity {
 
             @Override
             public void onFailure(Call<BaseResBean> call, Throwable t) {
-                // On failure only the spinner is removed. No tip or toast is shown.
+                // On failure the spinner is removed and a toast is shown.
                 hud.dismiss();
+                ToastUtils.show(R.string.tip_server_busy);
             }
         });
 
