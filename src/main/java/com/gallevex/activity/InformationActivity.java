@@ -41,6 +41,7 @@ import com.gallevex.utils.ImageToBase64;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -114,6 +115,7 @@ public class InformationActivity extends MyBaseActivity implements AlertView.OnI
     private TempBean colleageSchool = new TempBean();
     private TempBean colleageMajor = new TempBean();
     private boolean successHeader = false, successInfo = false, successIntro = false;
+    private Disposable infoDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -192,7 +194,7 @@ public class InformationActivity extends MyBaseActivity implements AlertView.OnI
         }
         // The request runs on the IO scheduler and its results come back on the main thread,
         // because showData writes to views.
-        service.getInformation().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseResBean<User>>() {
+        infoDisposable = service.getInformation().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseResBean<User>>() {
             @Override
             public void accept(BaseResBean<User> bean) throws Exception {
                 try {
@@ -250,7 +252,7 @@ public class InformationActivity extends MyBaseActivity implements AlertView.OnI
                 etPhone.setText("" + user.getPhone());
             }
             etPhone.setEnabled(StringUtils.isEmpty(user.getPhone()));
-            etEmail.setText("" + user.getMail());//邮箱
+            etEmail.setText(user.getMail() == null ? "" : "" + user.getMail());//邮箱
 
             // hide arrives as a string and only exactly "true" counts. saveInformation sends the
             // toggle's boolean back as "true" or "false".
@@ -270,8 +272,8 @@ public class InformationActivity extends MyBaseActivity implements AlertView.OnI
             // For a teacher, the graduate rows show master school, major and scores. For everyone
             // else, they repeat the bachelor names.
             if (user.getTeacher().equals("true")) {
-                etGraduateSchool.setText("" + user.getMasterSchool().getName());
-                etGraduateMajor.setText("" + user.getMasterMajor().getName());
+                etGraduateSchool.setText(user.getMasterSchool() == null ? "" : "" + user.getMasterSchool().getName());
+                etGraduateMajor.setText(user.getMasterMajor() == null ? "" : "" + user.getMasterMajor().getName());
                 etGraduateSchool1.setText("" + user.getPreScore());
                 // A retest score of "0" hides the whole retest row instead of showing zero.
                 if ("0".equals(user.getReScore())) {
@@ -312,9 +314,9 @@ public class InformationActivity extends MyBaseActivity implements AlertView.OnI
                     // Until getData has delivered a user, user is null. The resulting exception is
                     // swallowed, so tapping save does nothing.
                     if ("true".equals(user.getTeacher())) {
-                        // The saves are only enqueued, never awaited. Each success callback
-                        // finishes the activity, so the first save to succeed closes the screen
-                        // while the others are still in flight.
+                        // The saves are only enqueued, never awaited. Each success callback except
+                        // the header's finishes the activity, so the first such save to succeed
+                        // closes the screen while the others are still in flight.
                         saveHeader();
                         saveInformation();
                         saveIntroduction();//个人简介
@@ -345,9 +347,9 @@ public class InformationActivity extends MyBaseActivity implements AlertView.OnI
             case R.id.information_colleagueSchool:
                 try {
                     // The break inside the if leaves the switch only when the school picker is
-                    // started. With a school already named, or with a null school (the exception
-                    // is swallowed), control falls through to the major case.
-                    if (!StringUtils.isNotEmpty(user.getBachelorSchool().getName()) || !StringUtils.isNotEmpty(user.getBachelorSchool())) {
+                    // started, for a missing or unnamed school. With a school already named,
+                    // control falls through to the major case.
+                    if (user.getBachelorSchool() == null || !StringUtils.isNotEmpty(user.getBachelorSchool().getName())) {
                         startActivityForResult(new Intent(this, SelectBachelorSchoMajorActivity.class), 0x2002);
                         break;
                     }
@@ -610,7 +612,9 @@ public class InformationActivity extends MyBaseActivity implements AlertView.OnI
                     // Only the in-memory user is updated here. The stored certificate is not
                     // rewritten.
                     user.setPictureUrl(picture_url);
-                    InformationActivity.this.finish();
+                    if (!"true".equals(user.getTeacher())) {
+                        InformationActivity.this.finish();
+                    }
                 } else {
                     ToastUtils.show(result);
                 }
@@ -697,7 +701,7 @@ public class InformationActivity extends MyBaseActivity implements AlertView.OnI
         Map<String, String> params = new HashMap<>();
         params.put("introduction", temp);
         // picUrl is set only by savaPic. Without an upload, an empty picture URL is sent.
-        if (picUrl.equals("") || picUrl == null) {
+        if (picUrl == null || picUrl.equals("")) {
             params.put("introductionPicUrl", "");
         } else {
             params.put("introductionPicUrl", picUrl);
@@ -719,6 +723,7 @@ public class InformationActivity extends MyBaseActivity implements AlertView.OnI
 
             @Override
             public void onFailure(Call<BaseResBean> call, Throwable t) {
+                ToastUtils.show(R.string.tip_server_busy);
             }
         });
     }
@@ -778,6 +783,10 @@ public class InformationActivity extends MyBaseActivity implements AlertView.OnI
                 } catch (Exception e) {
                 }
                 BaseResBean body = response.body();
+                if (body == null) {
+                    ToastUtils.show(R.string.tip_server_busy);
+                    return;
+                }
                 picUrl = (String) body.getOut_data();
                 Picasso.with(InformationActivity.this).load(picUrl).into(ivAddPic1);
             }
@@ -795,6 +804,9 @@ public class InformationActivity extends MyBaseActivity implements AlertView.OnI
 
     @Override
     public void onDestroy() {
+        if (infoDisposable != null) {
+            infoDisposable.dispose();
+        }
         super.onDestroy();
     }
 }
