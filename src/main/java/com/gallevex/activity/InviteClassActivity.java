@@ -105,9 +105,13 @@ public class InviteClassActivity extends MyBaseActivity {
             }
             player = new MediaPlayer();
             AssetFileDescriptor fileDescriptor = getAssets().openFd("dudulu.mp3");
-            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            player.setDataSource(fileDescriptor.getFileDescriptor(),
-                    fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            try {
+                player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                player.setDataSource(fileDescriptor.getFileDescriptor(),
+                        fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            } finally {
+                fileDescriptor.close();
+            }
             player.setLooping(true);
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
