@@ -19,7 +19,7 @@ public class LivePlayerActivity extends MyBaseActivity {
     private boolean mIsPlaying = false;
     private TXCloudVideoView mView = null;
     private TXLivePlayer mLivePlayer = null;
-    private int mCurrentRenderMode;
+    private int mCurrentRenderMode = 1;
 
 
     @Override
