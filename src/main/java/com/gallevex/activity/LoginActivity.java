@@ -331,7 +331,10 @@ public class LoginActivity extends MyBaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        hideProgress();
+                        try {
+                            hud.dismiss();
+                        } catch (Exception e) {
+                        }
                         ToastUtils.show(R.string.tip_server_busy);
                     }
                 });
@@ -481,7 +484,12 @@ public class LoginActivity extends MyBaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // A failed IM info request is only logged.
+                        // A failed IM info request closes the spinner, shows the busy message and is logged.
+                        try {
+                            hud.dismiss();
+                        } catch (Exception e) {
+                        }
+                        ToastUtils.show(R.string.tip_server_busy);
                         Log.d("imLogin", "获取Im --UserSign失败---原因如下:" + throwable.getMessage());
                     }
                 });
