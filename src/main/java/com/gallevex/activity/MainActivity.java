@@ -252,6 +252,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 
     @Override
     public void onDestroy() {
+        SessionManager.getInstance().removeUnreadWatcher(this);
         super.onDestroy();
     }
 
@@ -313,7 +314,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
             PreferencesUtils.putBoolean(MainActivity.this, "hasMessage", false);
         }
 
-        String unread = (count > 100) ? "99+" : count + "";
+        String unread = (count > 99) ? "99+" : count + "";
         tvMsgTips.setText(unread);
     }
 

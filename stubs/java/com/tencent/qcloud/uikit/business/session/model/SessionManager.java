@@ -30,6 +30,10 @@ public class SessionManager implements ImCloud.Listener {
         watchers.add(watcher);
     }
 
+    public void removeUnreadWatcher(MessageUnreadWatcher watcher) {
+        watchers.remove(watcher);
+    }
+
     @Override
     public void onUnreadChanged() {
         int total = (int) ImCloud.totalUnread();
