@@ -246,6 +246,14 @@ public class MaterialDetailActivity extends MyBaseActivity {
             @Override
             public void onResponse(Call<BaseResBean> call, Response<BaseResBean> response) {
                 BaseResBean res = response.body();
+                if (!"请求成功".equals(QST_RetrofitApi.judgeResponse(res)) || res.getOut_data() == null) {
+                    try {
+                        hud.dismiss();
+                    } catch (Exception e) {
+                    }
+                    ToastUtils.show("资料加载失败");
+                    return;
+                }
                 url = (String) res.getOut_data();
                 download(HttpConstants.SERVER_ADDRESS + "material/downloadFromAliyun?fileName=" + url);
             }
@@ -298,7 +306,6 @@ public class MaterialDetailActivity extends MyBaseActivity {
                 if (detail.isHasBuy()) {
                     intent = new Intent(MaterialDetailActivity.this, AddressesActivity.class);
                     intent.putExtra("id", detail.getId());
-                    startActivity(intent);
                     if (hasPost && postBean != null) {
                         Intent intent2 = new Intent(MaterialDetailActivity.this, AddressAddActivity.class);
                         intent2.putExtra("detail", postBean);
@@ -407,6 +414,7 @@ public class MaterialDetailActivity extends MyBaseActivity {
 
             @Override
             public void onFailure(Call<BaseResBean> call, Throwable t) {
+                ToastUtils.show(R.string.tip_server_busy);
             }
         });
     }
@@ -485,6 +493,15 @@ public class MaterialDetailActivity extends MyBaseActivity {
             @Override
             public void onDownloadFailed(String error) {
                 ToastUtils.show("资料加载失败");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            hud.dismiss();
+                        } catch (Exception e) {
+                        }
+                    }
+                });
             }
         });
 
