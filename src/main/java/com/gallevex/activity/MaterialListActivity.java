@@ -26,6 +26,7 @@ import com.gallevex.net.service.MainService;
 import com.gallevex.views.RecycleViewListDivider;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -42,6 +43,7 @@ public class MaterialListActivity extends MyBaseActivity{
     private List<MaterialBean> dataM =new ArrayList<>();
     private List<MaterialBean> tempData;
     private MaterialAdapter adapterM =null;
+    private Disposable disposable;
     @Bind(R.id.materialList_recyclerView)
     RecyclerView materialList;
 
@@ -121,7 +123,7 @@ public class MaterialListActivity extends MyBaseActivity{
         }
         // The request runs on the io scheduler and results come back on the main thread, so the
         // adapter can be updated directly.
-        service.getCommendMaterail("0","200",keyword).subscribeOn(Schedulers.io())
+        disposable = service.getCommendMaterail("0","200",keyword).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResBean<List<MaterialBean>>>() {
                     @Override
@@ -145,9 +147,9 @@ public class MaterialListActivity extends MyBaseActivity{
                                 dataM.addAll(tempData);
                                 adapterM.setDatas(dataM);
                                 adapterM.notifyDataSetChanged();
-                                if(!StringUtils.isNotEmpty(tempData)){
-                                    ToastUtils.show("没有更多了");
-                                }
+                            }
+                            if(!StringUtils.isNotEmpty(tempData)){
+                                ToastUtils.show("没有更多了");
                             }
                         }else{
                             ToastUtils.show(result);
@@ -168,6 +170,9 @@ public class MaterialListActivity extends MyBaseActivity{
 
     @Override
     public void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
         super.onDestroy();
     }
 }
