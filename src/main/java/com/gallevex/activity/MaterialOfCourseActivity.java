@@ -80,10 +80,11 @@ public class MaterialOfCourseActivity extends MyBaseActivity{
         if(getIntent()!=null){
             id=getIntent().getStringExtra("id");
         }
-        // finish() does not return, so initView and getData below still run after this toast.
+        // finish() does not return, so return here to skip initView and getData below.
         if(!StringUtils.isNotEmpty(id)){
             ToastUtils.show("课程不存在");
             finish();
+            return;
         }
         initView();
         getData(true);
