@@ -153,7 +153,7 @@ public class MaterialOfTeacherActivity extends MyBaseActivity {
     private void showDialog(final String id, String title) {
         diagUtil = new DialogUtils(getApplicationContext());
         // Falls back to the fixed text when the title is empty.
-        diagUtil.setContent(StringUtils.isNotEmpty(title)?title:"您的账号在其他设备登录，请重新登录");
+        diagUtil.setContent(StringUtils.isNotEmpty(title)?title:"确定添加该资料吗?");
         diagUtil.setOnClick(new DialogUtils.IDialogListener() {
             @Override
             public void onClickDialog() {
@@ -189,6 +189,7 @@ public class MaterialOfTeacherActivity extends MyBaseActivity {
                 if ("请求成功".equals(result)) {
                     ToastUtils.show("课程添加成功");
                     hasAdd = true;
+                    setResult(RESULT_OK);
                 } else {
                     ToastUtils.show(result);
                 }
@@ -232,11 +233,11 @@ public class MaterialOfTeacherActivity extends MyBaseActivity {
                                        hud.dismiss();
                                    } catch (Exception e) {
                                    }
-                                   // dataM is replaced on every reply, whether or not the result
-                                   // is a success.
-                                   dataM = new ArrayList<>();
+                                   // dataM is replaced only on a successful reply, together
+                                   // with the adapter's list.
                                    String result = QST_RetrofitApi.judgeResponse(bean);
                                    if ("请求成功".equals(result)) {
+                                       dataM = new ArrayList<>();
                                        TeachingPageBean data=bean.getOut_data();
                                        // When the list is empty the adapter receives the fresh
                                        // empty dataM.
