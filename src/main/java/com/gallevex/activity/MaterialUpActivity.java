@@ -237,8 +237,10 @@ public class MaterialUpActivity extends MyBaseActivity implements GalleryFinal.O
                 // Starts with a comma so every id is wrapped in commas. Ids 3 and 7 plus a
                 // masterSchool id of "3,7," give ",3,7,3,7,".
                 String mids = ",";
-                for (Object school : detail.getSchoolList()) {
-                    mids = mids + ((TempBean) school).getId() + ",";
+                if (detail != null) {
+                    for (Object school : detail.getSchoolList()) {
+                        mids = mids + ((TempBean) school).getId() + ",";
+                    }
                 }
                 mIds = mids + masterSchool.getId();
                 majorIntent.putExtra("ids", mIds);
@@ -251,8 +253,10 @@ public class MaterialUpActivity extends MyBaseActivity implements GalleryFinal.O
                 //专业
                 Intent intent = new Intent(this, SelectMultiSchoMajorActivity.class);
                 String ids = ",";
-                for (Object major : detail.getMajorList()) {
-                    ids = ids + ((TempBean) major).getId() + ",";
+                if (detail != null) {
+                    for (Object major : detail.getMajorList()) {
+                        ids = ids + ((TempBean) major).getId() + ",";
+                    }
                 }
                 dIds = ids + masterMajor.getId();
                 // Only the major picker is given "id" = "-1".
@@ -450,14 +454,14 @@ public class MaterialUpActivity extends MyBaseActivity implements GalleryFinal.O
         }
 
         // Either a newly uploaded cover or one already on the loaded detail satisfies this check.
-        if (!StringUtils.isNotEmpty(coverUrl) && !StringUtils.isNotEmpty(detail.getCoverUrl())) {
+        if (!StringUtils.isNotEmpty(coverUrl) && (detail == null || !StringUtils.isNotEmpty(detail.getCoverUrl()))) {
             ToastUtils.show("请上传图片");
             return;
         }
         MainService service = QST_RetrofitApi.getDefault().create(MainService.class);
         Map<String, Object> param = new HashMap<>();
         param.put("id", id);
-        param.put("introduction", etIntroduction.getText() + " ");
+        param.put("introduction", etIntroduction.getText() + "");
         param.put("sale", true);
         param.put("price", etPrice.getText() + "");
         param.put("title", tvTitle.getText() + "");
@@ -469,12 +473,14 @@ public class MaterialUpActivity extends MyBaseActivity implements GalleryFinal.O
             param.put("schoolIds", temp);
         } else {
             ToastUtils.show("请选择学校范围");
+            return;
         }
         if (masterMajor.getId() != null && !masterMajor.getId().equals("")) {
             String[] temp = masterMajor.getId().split(",");
             param.put("majorIds", temp);
         } else {
             ToastUtils.show("请选择专业范围");
+            return;
         }
         // The hash is used only in the log line below.
         String hash = new Gson().toJson(Integer.valueOf(param.hashCode()));
