@@ -137,19 +137,19 @@ public class MyCouponActivity extends MyBaseActivity {
     }
 
     /**
-     * An empty list leaves the adapter as it was, so the previously shown items remain. Exceptions
+     * A missing (null) list leaves the adapter as it was, so the previously shown items remain. Exceptions
      * are swallowed, including those raised before any response has set bean.
      */
     private void showData(int tab) {
         try {
             if (tab == 0) {
-                if (StringUtils.isNotEmpty(bean.getNotUsedCouponList())) {
+                if (bean.getNotUsedCouponList() != null) {
                     adapter.setCurTab(tab);
                     adapter.setDatas(bean.getNotUsedCouponList());
                     adapter.notifyDataSetChanged();
                 }
             } else {
-                if (StringUtils.isNotEmpty(bean.getUsedCouponList())) {
+                if (bean.getUsedCouponList() != null) {
                     adapter.setCurTab(tab);
                     adapter.setDatas(bean.getUsedCouponList());
                     adapter.notifyDataSetChanged();
@@ -177,6 +177,7 @@ public class MyCouponActivity extends MyBaseActivity {
      * selected.
      */
     private void showTabs(int index) {
+        curTab = index;
         tvUnuse.setTextColor(getResources().getColor(index == 0 ? R.color.color2A97FF : R.color.color6C6C6C));
         tvUnuseless.setTextColor(getResources().getColor(index == 1 ? R.color.color2A97FF : R.color.color6C6C6C));
         ivUnuseLine.setVisibility(index == 0 ? View.VISIBLE : View.INVISIBLE);
