@@ -31,6 +31,7 @@ import com.gallevex.net.service.MainService;
 import com.gallevex.utils.QST_ShareUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -79,6 +80,9 @@ public class MyWalletActivity extends MyBaseActivity {
     //网络返回的bean
     private PIncomeNetBean bean = null;
     private PromotionalBean beanT = null;
+    // 进行中的请求，页面销毁时取消
+    private Call<BaseResBean<PIncomeNetBean>> incomeCall = null;
+    private final CompositeDisposable promoDisposables = new CompositeDisposable();
     //我的产品收益 类型的 adapter
     private PincomeAdapter adapter1 = null;
     //促销收益推广收益 类型的 adapter
@@ -147,6 +151,7 @@ public class MyWalletActivity extends MyBaseActivity {
         // and renders curTab.
         MainService mainService = QST_RetrofitApi.getDefault().create(MainService.class);
         Call<BaseResBean<PIncomeNetBean>> call = mainService.getProductIncome();
+        incomeCall = call;
         hud = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait");
@@ -205,7 +210,9 @@ public class MyWalletActivity extends MyBaseActivity {
     private void showData(int tab) {
         // Tab 0 renders from the cached bean without a request. Any other tab starts a new
         // promotion request every time it is shown.
-        if (tab == 0) {
+        if (tab == 0 && bean == null) {
+            // Nothing cached yet, so there is nothing to render.
+        } else if (tab == 0) {
             double totalScore = bean.getTotalScore();// 获得账户余额
             //设置保留两位小数
             NumberFormat format=NumberFormat.getNumberInstance(); //获取默认格式化数字格式
@@ -245,7 +252,7 @@ public class MyWalletActivity extends MyBaseActivity {
         }
         // The request runs on the io scheduler and results are delivered on the main thread, so
         // both consumers can touch the HUD and the list.
-        mainService.getPromotional("0", "100")
+        promoDisposables.add(mainService.getPromotional("0", "100")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResBean<PromotionalBean>>() {
@@ -267,7 +274,7 @@ public class MyWalletActivity extends MyBaseActivity {
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Only dismisses the HUD; no message is shown. Supplying an error consumer
+                    // Dismisses the HUD and shows the server-busy tip. Supplying an error consumer
                     // keeps RxJava from treating the error as unhandled.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
@@ -275,8 +282,9 @@ public class MyWalletActivity extends MyBaseActivity {
                             hud.dismiss();
                         } catch (Exception e) {
                         }
+                        ToastUtils.show(R.string.tip_server_busy);
                     }
-                });
+                }));
 
     }
 
@@ -327,7 +335,7 @@ public class MyWalletActivity extends MyBaseActivity {
             case R.id.mywallet_withdraw:
                 // The withdrawal screen opens only for a strictly positive balance. A zero or
                 // negative balance shows the insufficient-funds tip.
-                if (bean.getTotalScore() > 0) {
+                if (bean != null && bean.getTotalScore() > 0) {
                     startActivity(new Intent(this, CashwithdrawalActivity.class));
                 } else {
                     ToastUtils.show("提现金额不足");
@@ -361,6 +369,10 @@ public class MyWalletActivity extends MyBaseActivity {
 
     @Override
     public void onDestroy() {
+        if (incomeCall != null) {
+            incomeCall.cancel();
+        }
+        promoDisposables.clear();
         super.onDestroy();
     }
 }
