@@ -261,16 +261,16 @@ public class OrderCourseActivity extends MyBaseActivity {
             if (userCount != null) {
                 tvSigncount.setText(Html.fromHtml("<font color='#2A97FF'>" + userCount + "</font>人已报名"));
             }
-            // A consultation is shown as 0.5 hours at a fixed 50.00 per hour. The charged total is
+            // A consultation is shown as 0.5 hours at defaultPrice per hour. The charged total is
             // half of defaultPrice.
-            String txt0 = TextUtils.numberFormat("#0.00", 50.0) + "元/每课时";
+            String txt0 = TextUtils.numberFormat("#0.00", defautPrice) + "元/每课时";
             tvCount.setText("0.5");
             tvPrice.setText(TextUtils.colorText(txt0, getResources().getColor(R.color.color2A97FF), 0, txt0.length() - 5));
             try {
-                // This is integer division, so defaultPrice "200" shows 100.00.
-                String totalText = "合计:" + TextUtils.numberFormat("#0.00", defautPrice / 2) + "元";
+                // Halving is done in double, so defaultPrice "201" shows 100.50.
+                String totalText = "合计:" + TextUtils.numberFormat("#0.00", defautPrice / 2.0) + "元";
                 tvTotalPrice.setText(TextUtils.colorText(totalText, getResources().getColor(R.color.color2A97FF), 3, totalText.length() - 1));
-                tvPayNumber.setText("￥" + TextUtils.numberFormat("#0.00", defautPrice / 2));
+                tvPayNumber.setText("￥" + TextUtils.numberFormat("#0.00", defautPrice / 2.0));
                 tvFree.setVisibility(View.VISIBLE);
             } catch (Exception ignored) {
             }
@@ -498,6 +498,7 @@ public class OrderCourseActivity extends MyBaseActivity {
     public void refreshDiscount() {
         posi = PreferencesUtils.getInt(this, "posi");
         Log.d("qwe", "position:posi " + posi);
+        if (bean == null) return;
         if (detail != null) {
             int i = detail.getPrice() * Integer.parseInt(tvCount.getText().toString());
             if (bean.getNotUsedCouponList() != null) {
