@@ -45,6 +45,9 @@ public class PayHistoryActivity extends MyBaseActivity implements SwipeRefreshLa
      */
     private List<PayHistoryBean> datas = new ArrayList<PayHistoryBean>();
 
+    //当前正在进行的请求，没有请求时为null
+    private Call<BaseResBean<PayHistoryListBean>> pendingCall;
+
     @Override
     public void handleContentView(View view) {
         super.handleContentView(view);
@@ -114,6 +117,12 @@ public class PayHistoryActivity extends MyBaseActivity implements SwipeRefreshLa
      * 获取数据
      */
     private void getData(final boolean isRefresh) {
+        if (!isRefresh && pendingCall != null) {
+            return;
+        }
+        if (pendingCall != null) {
+            pendingCall.cancel();
+        }
         MainService mainService = QST_RetrofitApi.getDefault().create(MainService.class);
 
         // Page is derived from the row count at 10 rows per page. 10 rows gives page 2 and 25 rows
@@ -127,6 +136,7 @@ public class PayHistoryActivity extends MyBaseActivity implements SwipeRefreshLa
         params.put("count",10);//每页条数
 
         Call<BaseResBean<PayHistoryListBean>> call = mainService.getPayHistory(params);
+        pendingCall = call;
 
         // The refresh spinner is shown for load-more requests too, and is cleared in both
         // callbacks.
@@ -134,6 +144,10 @@ public class PayHistoryActivity extends MyBaseActivity implements SwipeRefreshLa
         call.enqueue(new retrofit2.Callback<BaseResBean<PayHistoryListBean>>() {
             @Override
             public void onResponse(Call<BaseResBean<PayHistoryListBean>> call, Response<BaseResBean<PayHistoryListBean>> response) {
+                if (call != pendingCall) {
+                    return;
+                }
+                pendingCall = null;
                 swipeRefreshLayout.setRefreshing(false);
 
                 BaseResBean<PayHistoryListBean> bean = response.body();
@@ -165,6 +179,10 @@ public class PayHistoryActivity extends MyBaseActivity implements SwipeRefreshLa
 
             @Override
             public void onFailure(Call<BaseResBean<PayHistoryListBean>> call, Throwable t) {
+                if (call != pendingCall) {
+                    return;
+                }
+                pendingCall = null;
 
                 swipeRefreshLayout.setRefreshing(false);
 
