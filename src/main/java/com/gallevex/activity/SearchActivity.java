@@ -93,6 +93,9 @@ public class SearchActivity extends MyBaseActivity {
         // consumes the key so the field gets no newline.
         etSearch.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_ENTER && etSearch.getImeOptions() == EditorInfo.IME_ACTION_SEARCH) {
+                if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 etSearch.clearFocus();
                 CloseKeyBoradUtils.closeKeyBorad(etSearch);
                 getData();
@@ -219,6 +222,7 @@ public class SearchActivity extends MyBaseActivity {
                     // The count is rendered in blue through Html.fromHtml. For example, 5 results
                     // reads "资料 5 条结果" with the 5 highlighted.
                     tvMaterialCount.setText(Html.fromHtml("资料 <font color='#2A97FF'>" + dataM.size() + "</font> 条结果"));
+                    adapterM.setShowAll(false, 3);
                     adapterM.setDatas(dataM);
                     adapterM.notifyDataSetChanged();
                     ((View) materialList.getParent()).setBackgroundResource(dataM.size() > 0 ?
@@ -247,6 +251,7 @@ public class SearchActivity extends MyBaseActivity {
                     hud.dismiss();
                 } catch (Exception e) {
                 }
+                ToastUtils.show(R.string.tip_server_busy);
             }
         });
     }
