@@ -180,9 +180,9 @@ public class SelectSchoMajorActivity extends MyBaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.selectSchoolMajor_done:
-                // A row must have been tapped. The toast says "专业" whenever schoolId is set.
+                // A row must have been tapped. The toast names the level that is listed.
                 if (selectBean == null) {
-                    ToastUtils.show("您还未选择" + (StringUtils.isNotEmpty(schoolId) ? "专业" : "学校"));
+                    ToastUtils.show("您还未选择" + (StringUtils.isNotEmpty(mid) ? "专业" : (StringUtils.isNotEmpty(schoolId) ? "学院" : "学校")));
                     return;
                 }
                 Intent data = new Intent();
