@@ -88,12 +88,12 @@ public class ShareActivity extends MyBaseActivity {
                 QST_ShareUtil.showWeChatShare(this,
                         "http://app.invite-share.example:8080/share/register.html?code=" + AppEngine.findUserCertificate().getId(),
                         "http://" +
-                                "http://www.baidu.com/img/bd_logo1.png");
+                                "www.baidu.com/img/bd_logo1.png");
                 myShareShareContainer.setVisibility(View.GONE);
                 break;
             case R.id.myShare_wechat_friend:
                 QST_ShareUtil.showCOFShare(this, "http://app.invite-share.example:8080/share/register.html?code=" + AppEngine.findUserCertificate().getId(), "http://" +
-                        "http://www.baidu.com/img/bd_logo1.png");
+                        "www.baidu.com/img/bd_logo1.png");
                 myShareShareContainer.setVisibility(View.GONE);
                 break;
         }
