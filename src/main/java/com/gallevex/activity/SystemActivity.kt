@@ -19,6 +19,7 @@ import com.gallevex.net.QST_RetrofitApi
 import com.gallevex.net.service.MainService
 import com.gallevex.utils.DialogUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_system.*
 import java.sql.Date
@@ -27,6 +28,7 @@ import java.text.SimpleDateFormat
 class SystemActivity : MyBaseActivity(), View.OnClickListener {
     var isTeacher: String = ""
     val adapterS by lazy { SystemAdapter() }
+    private val disposables = CompositeDisposable()
     override fun handleContentView(contentView: View) {
         super.handleContentView(contentView)
         ButterKnife.bind(this)
@@ -52,6 +54,11 @@ class SystemActivity : MyBaseActivity(), View.OnClickListener {
 
     override fun setContentLayoutId(): Int {
         return R.layout.activity_system
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     private fun initView() {
@@ -123,7 +130,7 @@ class SystemActivity : MyBaseActivity(), View.OnClickListener {
                     if (isTeacher == "true") {
                         /*老师*/
                         val teacherAppointment = it.getAllTeacherAppointment()
-                        teacherAppointment
+                        disposables.add(teacherAppointment
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({
@@ -148,10 +155,10 @@ class SystemActivity : MyBaseActivity(), View.OnClickListener {
                                     hud.dismiss()
                                     Log.d("asdasd", "123123" + it.message)
                                     ToastUtils.show("${it.message}")
-                                })
+                                }))
                     } else {
                         val userAppointment = it.userAppointment()
-                        userAppointment.subscribeOn(Schedulers.io())
+                        disposables.add(userAppointment.subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({
                                     hud.dismiss()
@@ -168,7 +175,7 @@ class SystemActivity : MyBaseActivity(), View.OnClickListener {
                                     hud.dismiss()
                                     Log.d("asdasd", "123123" + it.message)
                                     ToastUtils.show("${it.message}")
-                                })
+                                }))
                     }
 
                 }
