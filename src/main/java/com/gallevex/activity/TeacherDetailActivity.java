@@ -333,7 +333,7 @@ public class TeacherDetailActivity extends MyBaseActivity implements Animation.A
         param.put("materialCount", "3");
 
         Call<BaseResBean<TeacherDetailBean>> getTeacherDetail = service.getTeacherInformation(param);
-        hud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("Please wait");
+        final KProgressHUD hud = this.hud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("Please wait");
         // Any failure showing or dismissing the HUD is ignored, so the request and its callbacks
         // still run.
         try {
@@ -490,26 +490,30 @@ public class TeacherDetailActivity extends MyBaseActivity implements Animation.A
                     ToastUtil.showMessage("正在播放...");
 
                     mediaplayer.setDataSource(detail.getDemoUrl());
-                    // prepare() is synchronous, so this click handler waits for the source to be
-                    // ready before start().
-                    mediaplayer.prepare();
-                    mediaplayer.start();
-                    int duration = mediaplayer.getDuration();
-                    ToastUtils.show("时间" + duration);
-                    RotateAnimation animation = new RotateAnimation(0,
-                            359,
-                            Animation.RELATIVE_TO_SELF,//视图绕自身旋转
-                            0.5f,
-                            Animation.RELATIVE_TO_SELF,
-                            0.5f);
-                    animation.setDuration(2000);  //执行时间  1/1000秒
-                    // Duration is in milliseconds and each turn takes 2000 ms. A 60000 ms clip
-                    // gives a count of 30000, so the spin outlasts playback, and the completion
-                    // listener below is what stops it.
-                    animation.setRepeatCount(duration / 2);
+                    // prepareAsync() returns at once, and start() runs once the source is ready.
+                    mediaplayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            mediaplayer.start();
+                            int duration = mediaplayer.getDuration();
+                            ToastUtils.show("时间" + duration);
+                            RotateAnimation animation = new RotateAnimation(0,
+                                    359,
+                                    Animation.RELATIVE_TO_SELF,//视图绕自身旋转
+                                    0.5f,
+                                    Animation.RELATIVE_TO_SELF,
+                                    0.5f);
+                            animation.setDuration(2000);  //执行时间  1/1000秒
+                            // Duration is in milliseconds and each turn takes 2000 ms. A 60000 ms clip
+                            // gives a count of 30000, so the spin outlasts playback, and the completion
+                            // listener below is what stops it.
+                            animation.setRepeatCount(duration / 2);
 
 
-                    tvPalyer.startAnimation(animation);
+                            tvPalyer.startAnimation(animation);
+                        }
+                    });
+                    mediaplayer.prepareAsync();
 
 
                 } catch (IOException e) {
@@ -787,7 +791,7 @@ public class TeacherDetailActivity extends MyBaseActivity implements Animation.A
 
                         // This reads out_data before the success check, so the log line runs for
                         // failed answers too.
-                        Log.d(TAG, "accept: 评论" + baseResBean.getOut_data().toString());
+                        Log.d(TAG, "accept: 评论" + baseResBean.getOut_data());
                         if ("请求成功".equals(judgeResponse)) {
                             ToastUtils.show("评论成功");
                             getComment(id);
@@ -842,7 +846,7 @@ public class TeacherDetailActivity extends MyBaseActivity implements Animation.A
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Log.d(TAG, "accept: 点赞" + throwable.toString());
-                        ToastUtils.show(throwable.getMessage().toString());
+                        ToastUtils.show(String.valueOf(throwable.getMessage()));
 
                     }
                 });
@@ -881,7 +885,7 @@ public class TeacherDetailActivity extends MyBaseActivity implements Animation.A
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Log.d(TAG, "accept: 取消点赞" + throwable.getMessage().toString());
+                        Log.d(TAG, "accept: 取消点赞" + throwable.getMessage());
 
                     }
                 });
@@ -902,7 +906,7 @@ public class TeacherDetailActivity extends MyBaseActivity implements Animation.A
                     public void accept(likeCommentBean o) throws Exception {
                         // The array is sized from the server list. An element that is not an
                         // Integer throws ClassCastException, which RxJava passes to the error
-                        // consumer below, and then the comments are not loaded.
+                        // consumer below, which still loads the comments.
                         itemIds = new int[o.getR().size()];
                         if (o.getR().size() > 0) {
 
@@ -929,6 +933,7 @@ public class TeacherDetailActivity extends MyBaseActivity implements Animation.A
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Log.d(TAG, "accept: " + throwable.getMessage());
+                        getComment(teacherId);
                     }
                 });
     }
@@ -962,7 +967,7 @@ public class TeacherDetailActivity extends MyBaseActivity implements Animation.A
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ToastUtils.show("错误:" + throwable.getMessage().toString());
+                        ToastUtils.show("错误:" + throwable.getMessage());
                     }
                 });
 
