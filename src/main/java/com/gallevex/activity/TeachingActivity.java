@@ -22,6 +22,7 @@ import com.gallevex.net.parambeans.BaseResBean;
 import com.gallevex.net.service.MainService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -35,6 +36,7 @@ public class TeachingActivity extends MyBaseActivity {
     @Bind(R.id.complaintList_recyclerView)
     RecyclerView courseList;
     private KProgressHUD hud;
+    private Disposable disposable;
     private String title="";
     private int type=-1;
     private CourseTpageAdapter courseAdapter;
@@ -128,12 +130,25 @@ public class TeachingActivity extends MyBaseActivity {
     }
 
     /**
-     * The Disposable returned by subscribe is not kept, which is what the CheckResult suppression
-     * covers.
+     * The Disposable returned by subscribe is kept so the request can be cancelled when a new one
+     * starts or the screen is destroyed.
      */
     @SuppressLint("CheckResult")
     private void getData() {
         MainService mainService= QST_RetrofitApi.getDefault().create(MainService.class);
+
+        if(disposable!=null){
+            disposable.dispose();
+        }
+        if(hud!=null){
+            try {
+                hud.dismiss();
+            }
+            catch (Exception e)
+            {
+
+            }
+        }
 
         //loading
         hud = KProgressHUD.create(TeachingActivity.this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("Please wait");
@@ -147,7 +162,7 @@ public class TeachingActivity extends MyBaseActivity {
 
         // The arguments "" and "500" are fixed. The request runs on the io scheduler, and results
         // come back on the main thread because the handlers touch views and toasts.
-        mainService.getTeachingPage("","500")
+        disposable = mainService.getTeachingPage("","500")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResBean<TeachingPageBean>>() {
@@ -228,6 +243,9 @@ public class TeachingActivity extends MyBaseActivity {
 
     @Override
     public void onDestroy() {
+        if(disposable!=null){
+            disposable.dispose();
+        }
         super.onDestroy();
     }
 
