@@ -83,6 +83,7 @@ public class VideoOfCourseOneActivity extends MyBaseActivity {
         if (!StringUtils.isNotEmpty(id)) {
             ToastUtils.show("课程不存在");
             finish();
+            return;
         }
 
         initView();
