@@ -160,6 +160,7 @@ public class WishAddActivity extends MyBaseActivity {
                 if (step == 1) {// 点击地域
                     // 添加地域
                     districtIds.clear();//按地域只能选择一个
+                    districtsLayout.removeAllViews();
                     if (districtIds.contains(curBean.getId())) {
                         return;
                     }
@@ -453,6 +454,10 @@ public class WishAddActivity extends MyBaseActivity {
                             // its earlier entry until the next region tap clears it.
                             tvTabnum1.setBackgroundResource(R.drawable.bg_circle_blue);
                             tvTabnum2.setBackgroundResource(R.drawable.bg_circle_gray);
+                            tvTabtxt1.setVisibility(View.VISIBLE);
+                            tvTabtxt2.setVisibility(View.INVISIBLE);
+                            etSearch.setHint("请输入地域名称");
+                            etSearch.setText("");
                             step = 1;
                             MainService wishService = QST_RetrofitApi.getDefault().create(MainService.class);
                             Call<BaseResBean<List<TempBean>>> call = wishService.getAllDistricts();
@@ -486,6 +491,10 @@ public class WishAddActivity extends MyBaseActivity {
                             // Going back to step 2 reloads the schools for the same districtIds.
                             tvTabnum2.setBackgroundResource(R.drawable.bg_circle_blue);
                             tvTabnum3.setBackgroundResource(R.drawable.bg_circle_gray);
+                            tvTabtxt2.setVisibility(View.VISIBLE);
+                            tvTabtxt3.setVisibility(View.INVISIBLE);
+                            etSearch.setHint("请输入学校名称");
+                            etSearch.setText("");
                             step = 2;
                             MainService wishService = QST_RetrofitApi.getDefault().create(MainService.class);
                             Call<BaseResBean<List<TempBean>>> call = null;
@@ -710,11 +719,9 @@ public class WishAddActivity extends MyBaseActivity {
             public void onFailure(Call<BaseResBean> call, Throwable t) {
                 try {
                     hud.dismiss();
-                    ToastUtils.show("添加成功");
-                    setResult(RESULT_OK);
-                    finish();
                 } catch (Exception e) {
                 }
+                ToastUtils.show(R.string.tip_server_busy);
             }
         });
     }
@@ -754,12 +761,13 @@ public class WishAddActivity extends MyBaseActivity {
 
             @Override
             public void onFailure(Call<BaseResBean> call, Throwable t) {
-                // On failure the HUD closes and the user stays on this screen with the selection
-                // kept.
+                // On failure the HUD closes, a message is shown and the user stays on this screen
+                // with the selection kept.
                 try {
                     hud.dismiss();
                 } catch (Exception e) {
                 }
+                ToastUtils.show(R.string.tip_server_busy);
             }
         });
     }
