@@ -1,5 +1,6 @@
 package com.gallevex.adapter;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
@@ -26,6 +27,7 @@ import retrofit2.Response;
 public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressHolder> {
     private List<PostBean> datas = new ArrayList<>();
     private int selectPos = -1;
+    private Context context;
 
 
     public void setSelectPos(int selectPos) {
@@ -42,6 +44,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressH
 
     @Override
     public AddressHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        context = viewGroup.getContext();
         View inflate = View.inflate(viewGroup.getContext(), R.layout.adapter_address, null);
         inflate.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new AddressHolder(inflate);
@@ -79,16 +82,24 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressH
     }
 
     private void delAddress(final int pos) {
+        final PostBean target = datas.get(pos);
         MainService service = QST_RetrofitApi.getDefault().create(MainService.class);
-        Log.d("aaa", "delAddress: "+datas.get(pos).getId());
-        service.deleteUserPost(datas.get(pos).getId()).enqueue(new Callback<BaseResBean>() {
+        Log.d("aaa", "delAddress: "+target.getId());
+        service.deleteUserPost(target.getId()).enqueue(new Callback<BaseResBean>() {
             @Override
             public void onResponse(Call<BaseResBean> call, Response<BaseResBean> response) {
                 String s = QST_RetrofitApi.judgeResponse(response.body());
                 if ("请求成功".equals(s)) {
                     //移除数据，刷新页面
-                    Log.d("aaa", "onResponse: 下表"+pos);
-                    datas.remove(pos);
+                    int index = datas.indexOf(target);
+                    Log.d("aaa", "onResponse: 下表"+index);
+                    if (index < 0) return;
+                    datas.remove(index);
+                    selectPos = shiftPos(selectPos, index);
+                    if (context != null) {
+                        PreferencesUtils.putInt(context, "pos",
+                                shiftPos(PreferencesUtils.getInt(context, "pos", -1), index));
+                    }
                     notifyDataSetChanged();
                 } else {
                     ToastUtils.show(s);
@@ -102,6 +113,11 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressH
         });
     }
 
+
+    private int shiftPos(int chosen, int removed) {
+        if (removed < chosen) return chosen - 1;
+        return removed == chosen ? -1 : chosen;
+    }
 
     @Override
     public int getItemCount() {
