@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.gallevex.R;
 import com.gallevex.beans.CouponBean;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -52,7 +53,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponHold
         } else {
             holder.tvType.setText("折 ");
             double discount = Double.parseDouble(bean.getDiscount());
-            holder.tvAmount.setText(""+(discount*10));
+            holder.tvAmount.setText(BigDecimal.valueOf(discount).multiply(BigDecimal.TEN).stripTrailingZeros().toPlainString());
             holder.tvTitle.setText(bean.getTitle());
         }
 
