@@ -52,6 +52,11 @@ public class CourseTableAdapter extends RecyclerView.Adapter<CourseTableAdapter.
             exttime = dateFormat.parse(bean.getEnd()).getTime();
 
         } catch (Exception e) {
+            holder.tvTime.setTextColor(holder.tvTime.getResources().getColor(R.color.color6C6C6C));
+            holder.ivRelive.setVisibility(View.GONE);
+            holder.tvWait.setVisibility(View.GONE);
+            holder.ivStart.setVisibility(View.GONE);
+            return;
 
         }
         Log.d("devtracetime", "课程开始时间: "+sttime+"==="+"课程结束时间:"+exttime+"===系统时间:"+(System.currentTimeMillis()+1800000));
@@ -108,6 +113,10 @@ public class CourseTableAdapter extends RecyclerView.Adapter<CourseTableAdapter.
             holder.tvWait.setVisibility(View.GONE);
             holder.tvTime.setTextColor(holder.tvTime.getResources().getColor(R.color.color2A97FF));
             holder.ivStart.setVisibility(View.VISIBLE);
+        } else {
+            holder.ivRelive.setVisibility(View.GONE);
+            holder.tvWait.setVisibility(View.GONE);
+            holder.ivStart.setVisibility(View.GONE);
         }
     }
 
