@@ -76,6 +76,8 @@ public class HomeTeacherAdapter extends QST_LoadMoreAdapter<CommandBean> {
             Log.d("span", "onBindItemViewHolder: "+sss.toString());
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(holder.itemView.getResources().getColor(R.color.color999999));
             sss.setSpan(colorSpan, bean.getName().length() + 2, sss.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            tvName.setVisibility(View.VISIBLE);
+            tvName2.setVisibility(View.GONE);
             tvName.setText(sss);
             tvMore.setText("1".equals(bean.getRecommendedPostgraduate()) ? "保研" : ("考研总分" + " " + bean.getScore() + "分"));
         } else {
