@@ -64,7 +64,7 @@ public class MultiSelectAdapter extends QST_LoadMoreAdapter<TempBean> {
                 if (isCourseUp){
                     if(bean.getSelect()){
                         if ("-1".equals(bean.getId())){
-                            setSelectPos(new ArrayList<TempBean>());
+                            selectPos.clear();
                             // The loop starts at 1 so the "-1" entry, taken to sit at index 0,
                             // keeps its selection.
                             for (int i=1;datas!=null&&i<datas.size();i++){
