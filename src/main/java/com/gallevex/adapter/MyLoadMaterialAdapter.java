@@ -32,6 +32,9 @@ public class MyLoadMaterialAdapter extends BaseQuickAdapter<MaterialBean,BaseVie
         // A load is started only for a non-empty picture URL.
         if (StringUtils.isNotEmpty(item.getPictureUrl())) {
             Picasso.with(mContext).load(item.getPictureUrl()).into(img);
+        } else {
+            Picasso.with(mContext).cancelRequest(img);
+            img.setImageDrawable(null);
         }
         helper.setText(R.id.adapter_load_materialTitle,item.getTitle());
         helper.setText(R.id.adapter_load_materialPrice,item.getPrice());
