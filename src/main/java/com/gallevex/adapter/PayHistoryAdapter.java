@@ -46,7 +46,7 @@ public class PayHistoryAdapter extends RecyclerView.Adapter<PayHistoryAdapter.Pa
             return;
         }
         // The teacher avatar falls back to the header drawable while loading and on failure.
-        Picasso.with(holder.itemView.getContext()).load(bean.getTeacher().getPictureUrl()).placeholder(R.drawable.header).error(R.drawable.header).into(holder.ciHeader);
+        Picasso.with(holder.itemView.getContext()).load(StringUtils.isNotEmpty(bean.getTeacher().getPictureUrl()) ? bean.getTeacher().getPictureUrl() : null).placeholder(R.drawable.header).error(R.drawable.header).into(holder.ciHeader);
         holder.tvTeacherName.setText(bean.getTeacher().getName());
         holder.tvDate.setText(bean.getDate());
         // The cover always shows the bundled course_default drawable, whatever the product is.
