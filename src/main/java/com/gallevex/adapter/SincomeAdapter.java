@@ -41,6 +41,6 @@ public class SincomeAdapter extends BaseQuickAdapter<PromotionalBean.UserInviteD
         }else {
             helper.setText(R.id.adapter_proFitsBind,item.isPasswordStatus()?"已登录":"已绑定");
         }
-        helper.setText(R.id.adapter_proFitsType,item.isTeacherStatus()?"select_user1":"普通用户");
+        helper.setText(R.id.adapter_proFitsType,item.isTeacherStatus()?mContext.getString(R.string.select_user1):"普通用户");
     }
 }
