@@ -84,7 +84,7 @@ public class TeacherAdapter extends QST_LoadMoreAdapter<TeacherBean> {
             // name "Li", len is 4, so grey covers school and major.
             int len=("  "+bean.getName()).length();
             string.setSpan(span2,len,string.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            tvName.setText(""+string);
+            tvName.setText(string);
             // The value "1" in the recommended field shows the 保研 label instead of the score.
             tvInfo.setText("1".equals(bean.getRecommendedPostgraduate())?"保研":"考研总分 "+bean.getScore()+"分");
             // This uses the capped count, so the divider is hidden on the last visible row, not
