@@ -57,6 +57,10 @@ public class TeachingStudentAdapter extends QST_LoadMoreAdapter<TeaStudentBean> 
                 // This counter rises on every bind of such a row, rebinds included, and is never
                 // reset.
                 largeClassCount++;
+            } else {
+                holder.itemView.setVisibility(View.VISIBLE);
+                params.width = RecyclerView.LayoutParams.MATCH_PARENT;
+                params.height = RecyclerView.LayoutParams.WRAP_CONTENT;
             }
             offset = 6+largeClassCount;
 
