@@ -28,11 +28,11 @@ public class PromotionalBean implements Serializable {
     }
 
     /**
-     * Static nested, so it can be created without an outer instance. Unlike the outer class, it
-     * does not implement Serializable. Java serialization of the outer bean requires its list
+     * Static nested, so it can be created without an outer instance. Like the outer class, it
+     * implements Serializable. Java serialization of the outer bean requires its list
      * elements to be serializable.
      */
-    public static class UserInviteDTOListBean {
+    public static class UserInviteDTOListBean implements Serializable {
 
         private String nickName;
         private String password;
