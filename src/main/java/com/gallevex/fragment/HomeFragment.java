@@ -222,7 +222,6 @@ public class HomeFragment extends QSTBaseFragment{
             getAData();
 
             xbanner.startAutoPlay();
-            try{ hud.dismiss(); }catch (Exception e){}
             Log.d("fragment", "HomeFragment===onResume===刷新了数据 ");
         }
     }
@@ -606,11 +605,12 @@ public class HomeFragment extends QSTBaseFragment{
                             }else if (datasC.size()<=2){
                                 Log.d("cnm","size:2222 "+datasC.size());
                                 adapterT.setDatas(datasC);
-                            }else if (StringUtils.isNotEmpty(datasT)&&datasC.size()>2){
+                            }else if (datasC.size()>2){
                                 Log.d("cnm","size:11111 "+datasC.size());
                                 List<CommandBean> datas = new ArrayList<>();
                                 datas.addAll(itemdatasC);
-                                datas.addAll(datasT);
+                                if (StringUtils.isNotEmpty(datasT))
+                                    datas.addAll(datasT);
                                 adapterT.setDatas(datas);
                             }
                         }else {
