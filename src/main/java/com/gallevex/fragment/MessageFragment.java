@@ -40,6 +40,7 @@ import com.gallevex.views.RecycleViewListDivider;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -81,6 +82,7 @@ public class MessageFragment extends QSTBaseFragment{
     private boolean isShow = false;
     private List<TeaStudentBean> datas = new ArrayList<>();
     private UserChatAdapter adapter = null;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     public static MessageFragment getInstance(){
         if(instance == null){
             instance = new MessageFragment();
@@ -126,11 +128,11 @@ public class MessageFragment extends QSTBaseFragment{
         // The cast requires a MainActivity host. The list reloads only while tab index 2 is
         // current.
         if(((MainActivity)mActivity).getCurrentIndex()==2){
-            getData();
             try {
                 hud.dismiss();
             } catch (Exception e) {
             }
+            getData();
             Log.d("fragment", "messageonResume: 刷新了数据");
         }
     }
@@ -150,7 +152,7 @@ public class MessageFragment extends QSTBaseFragment{
         }
         MainService service = QST_RetrofitApi.getDefault().create(MainService.class);
         Observable<BaseResBean<UserChatBean>> call = service.getConversationList("");
-        call.subscribeOn(Schedulers.io())
+        disposables.add(call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResBean<UserChatBean>>() {
                     @Override
@@ -198,6 +200,10 @@ public class MessageFragment extends QSTBaseFragment{
                             } catch (Exception e) {
                             }
                         }else{
+                            try {
+                                hud.dismiss();
+                            } catch (Exception e) {
+                            }
                             ToastUtils.show(msg);
                         }
                     }
@@ -212,7 +218,7 @@ public class MessageFragment extends QSTBaseFragment{
                         }
                         ToastUtils.show(R.string.tip_server_busy);
                     }
-                });
+                }));
 
     }
 
@@ -265,6 +271,7 @@ public class MessageFragment extends QSTBaseFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposables.clear();
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
     }
@@ -275,7 +282,7 @@ public class MessageFragment extends QSTBaseFragment{
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void RefreshAdapter(Message message) {
-        if (1002 == message.what){
+        if (1002 == message.what && adapter != null){
             Log.d("eventbus", "收到更新消息提示");
             adapter.notifyDataSetChanged();
         }
