@@ -58,8 +58,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class MineFragment extends QSTBaseFragment {
     /**
-     * One shared instance is kept for the whole process; the first call to getInstance creates it
-     * and later calls return the same object.
+     * One shared instance is kept until it is destroyed; the first call to getInstance creates it
+     * and later calls return the same object while it lives.
      */
     private static MineFragment instance;
     private KProgressHUD hud;
@@ -176,6 +176,9 @@ public class MineFragment extends QSTBaseFragment {
                             userInfo = userBaseResBean.getOut_data();
 
                             Log.d("loginid", "mineFragment====userid: "+userInfo.getId());
+                            if (tvUname == null) {
+                                return;
+                            }
                             // Login can end while the request is in flight; the header then falls
                             // back to the login prompt instead of showing the fetched user.
                             if(AppEngine.isUserLogin()) {
@@ -357,5 +360,13 @@ public class MineFragment extends QSTBaseFragment {
         ButterKnife.unbind(this);
         // Views are unbound here, after which the bound fields are null until the next bind.
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
