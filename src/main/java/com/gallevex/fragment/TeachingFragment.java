@@ -40,6 +40,7 @@ import com.gallevex.net.parambeans.BaseResBean;
 import com.gallevex.net.service.MainService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -206,10 +207,22 @@ public class TeachingFragment extends QSTBaseFragment {
      */
     private KProgressHUD hud;
 
+    private Disposable teachingDisposable;
+
     @SuppressLint("CheckResult")
     private void getData() {
 
         MainService service = QST_RetrofitApi.getDefault().create(MainService.class);
+        if (teachingDisposable != null) {
+            teachingDisposable.dispose();
+        }
+        if (hud != null) {
+            try {
+                hud.dismiss();
+            } catch (Exception e) {
+
+            }
+        }
         hud = KProgressHUD.create(getActivity())
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait");
@@ -220,7 +233,7 @@ public class TeachingFragment extends QSTBaseFragment {
         } catch (Exception e) {
 
         }
-        service.getTeachingPage("","3")
+        teachingDisposable = service.getTeachingPage("","3")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResBean<TeachingPageBean>>() {
@@ -495,6 +508,17 @@ public class TeachingFragment extends QSTBaseFragment {
      */
     @Override
     public void onDestroyView() {
+        if (teachingDisposable != null) {
+            teachingDisposable.dispose();
+            teachingDisposable = null;
+        }
+        if (hud != null) {
+            try {
+                hud.dismiss();
+            } catch (Exception e) {
+
+            }
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
