@@ -158,7 +158,7 @@ public class CustomMessage {
                 return;
             }
             TIMMessageOfflinePushSettings setting = new TIMMessageOfflinePushSettings();
-            setting.setDescr("对方已拒绝~");
+            setting.setDescr("1".equals(status) ? "对方已接受~" : "对方已拒绝~");
             inviteClassMsg.setOfflinePushSettings(setting);
         } catch (JSONException e) {
             e.printStackTrace();
