@@ -33,6 +33,7 @@ public class ThirdPushTokenMgr {
      */
     public void setIsLogin(boolean isLogin){
         mIsLogin = isLogin;
+        mIsTokenSet = false;
     }
 
     /**
@@ -43,6 +44,9 @@ public class ThirdPushTokenMgr {
     }
 
     public void setThirdPushToken(String token) {
+        if (!TextUtils.equals(token, mThirdPushToken)) {
+            mIsTokenSet = false;
+        }
         mThirdPushToken = token;
     }
 
