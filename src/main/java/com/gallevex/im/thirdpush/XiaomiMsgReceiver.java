@@ -55,9 +55,11 @@ public class XiaomiMsgReceiver extends PushMessageReceiver {
             }
         }
         Log.d("regId", "小米regId: "+mRegId);
-        // The token is handed over even when null. setPushTokenToTIM then stops at its empty-token
-        // check.
-        ThirdPushTokenMgr.getInstance().setThirdPushToken(mRegId);
+        // The token is handed over only when set, so a stored token is kept. setPushTokenToTIM
+        // then stops at its empty-token check.
+        if (mRegId != null) {
+            ThirdPushTokenMgr.getInstance().setThirdPushToken(mRegId);
+        }
         ThirdPushTokenMgr.getInstance().setPushTokenToTIM();
        }
 
