@@ -368,6 +368,12 @@ public class TRTCGroupActivity extends MyBaseActivity implements View.OnClickLis
         public void onEnterRoom(long result) {
             TRTCGroupActivity activity = mContext.get();
             if (activity != null) {
+                if (result < 0) {
+                    Toast.makeText(activity, "onEnterRoom: " + result, Toast.LENGTH_SHORT).show();
+                    activity.exitRoom();
+                    activity.finish();
+                    return;
+                }
                 Toast.makeText(activity, "\u52a0\u5165\u623f\u95f4\u6210\u529f", Toast.LENGTH_SHORT).show();
                 // Teachers mark the class started in the group introduction. Students show the
                 // background cover, mute local audio and video, and mark their own tile as video
@@ -384,8 +390,8 @@ public class TRTCGroupActivity extends MyBaseActivity implements View.OnClickLis
 
                 // Starts the local preview briefly with bSwitchCamera true, so startLocalPreview
                 // gets false. After 1000 ms it stops the preview and resets bSwitchCamera to
-                // false, so a later startLocalVideo(true) passes true. Each call also sends
-                // command 1 and then 2 to the room.
+                // false, so a later startLocalVideo(true) passes true. For teachers, each call
+                // also sends command 1 and then 2 to the room.
                 activity.bSwitchCamera = true;
                 activity.startLocalVideo(true);
                 // Handler() binds to the calling thread's Looper, so this callback must arrive on
@@ -394,6 +400,7 @@ public class TRTCGroupActivity extends MyBaseActivity implements View.OnClickLis
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (activity.trtcCloud == null) return;
                         activity.bSwitchCamera = false;
                         activity.startLocalVideo(false);
                     }
@@ -563,7 +570,7 @@ public class TRTCGroupActivity extends MyBaseActivity implements View.OnClickLis
      * Enters the room.
      */
     private void enterRoom() {
-        // Also broadcasts the camera-closed command before the room is entered.
+        // For teachers, also broadcasts the camera-closed command before the room is entered.
         startLocalVideo(false);
         if (1 == isTeacher) {
             TXCloudVideoView videoView = mVideoViewLayout.getCloudVideoViewByUseId(trtcParams.userId);
@@ -663,9 +670,11 @@ public class TRTCGroupActivity extends MyBaseActivity implements View.OnClickLis
         // Status follows bEnableVideo, not bVisible, so the short preview in onEnterRoom does not
         // mark own video as on.
         mVideoViewLayout.updateVideoStatus(trtcParams.userId, bEnableVideo);
-        // Every call broadcasts command 1 or 2, which hides or shows the background cover on every
-        // receiver.
-        sendOpenCamera(bVisible);
+        // For teachers, every call broadcasts command 1 or 2, which hides or shows the background
+        // cover on every receiver.
+        if (1 == isTeacher) {
+            sendOpenCamera(bVisible);
+        }
     }
 
 
@@ -841,7 +850,7 @@ public class TRTCGroupActivity extends MyBaseActivity implements View.OnClickLis
                     @Override
                     public void run() {
                         renderView.setUserId(userId + "0");
-                        mVideoViewLayout.freshToolbarLayoutOnMemberEnter(userId);
+                        mVideoViewLayout.freshToolbarLayoutOnMemberEnter(userId + "0");
                     }
                 });
             }

@@ -757,7 +757,7 @@ public class TRTCGroupFileActivity extends MyBaseActivity implements View.OnClic
                     @Override
                     public void run() {
                         renderView.setUserId(userId+"0");
-                        mVideoViewLayout.freshToolbarLayoutOnMemberEnter(userId);
+                        mVideoViewLayout.freshToolbarLayoutOnMemberEnter(userId+"0");
                     }
                 });
             }
