@@ -231,6 +231,9 @@ public class TRTCCloud {
     public void setVideoEncoderMirror(boolean mirror) {
     }
 
+    public void setVideoEncoderParam(TRTCCloudDef.TRTCVideoEncParam param) {
+    }
+
     public void setMixTranscodingConfig(TRTCCloudDef.TRTCTranscodingConfig config) {
     }
 }

@@ -258,6 +258,7 @@ public class TRTCMainActivity extends MyBaseActivity implements View.OnClickList
         encParam.videoFps = 15;
         encParam.videoBitrate = 100;
         encParam.videoResolutionMode = 1;
+        trtcCloud.setVideoEncoderParam(encParam);
     }
 
     private LinearLayout initClickableLayout(int id) {
@@ -526,7 +527,7 @@ public class TRTCMainActivity extends MyBaseActivity implements View.OnClickList
         Log.v("livetime", "left Time:  " + nowTime + " " + leftTime + "=====" + leftTime);
         timeTv.setText(leftTime);
         Log.v("livetime", "课程剩余时间=" + useTime + "===总时间==" + leftMinutes * 3600.0 / 60.0);
-        if (useTime >= leftMinutes * 3600.0 / 60.0) {
+        if (!isFirst && useTime >= leftMinutes * 3600.0 / 60.0) {
            // setTSTime reports usage before the room is left. The teacher then sends command 9 so
            // the other side opens the score page. The student opens it directly.
            setTSTime();
@@ -567,6 +568,11 @@ public class TRTCMainActivity extends MyBaseActivity implements View.OnClickList
                     @Override
                     public void accept(BaseResBean data) throws Exception {
                         String out_data = (String) data.getOut_data();
+                        if (!data.isOK()) {
+                            ToastUtils.show("课时保存失败");
+                            Log.d("liveroom", "老师修改课时失败===" + out_data);
+                            return;
+                        }
                         ToastUtils.show("课时保存成功");
                         Log.d("liveroom", "老师修改课时成功===" + out_data);
                     }
@@ -874,6 +880,7 @@ public class TRTCMainActivity extends MyBaseActivity implements View.OnClickList
         // Destroying the shared instance and clearing the field makes later exitRoom calls do
         // nothing.
         super.onDestroy();
+        PreferencesUtils.putBoolean(this, "RoomPeopleNum", false);
         TRTCCloud.destroySharedInstance();
         trtcCloud = null;
         // task is null if the countdown never started. The exception is swallowed so onDestroy
@@ -907,7 +914,7 @@ public class TRTCMainActivity extends MyBaseActivity implements View.OnClickList
                     @Override
                     public void run() {
                         renderView.setUserId(userId + "" + 0);
-                        mVideoViewLayout.freshToolbarLayoutOnMemberEnter(userId);
+                        mVideoViewLayout.freshToolbarLayoutOnMemberEnter(userId + "" + 0);
                     }
                 });
 
