@@ -154,6 +154,9 @@ public class TRTCVideoViewLayout extends GridLayout {
         for (int i = 1; i < MAX_USER; i++) {
             if (key != null && key.equals(slots[i].key)) {
                 slots[i].key = null;
+                slots[i].videoOn = true;
+                slots[i].audioOn = true;
+                slots[i].fill = true;
                 slots[i].toolbar.setVisibility(GONE);
                 slots[i].noVideo.setVisibility(GONE);
                 slots[i].setVisibility(GONE);
