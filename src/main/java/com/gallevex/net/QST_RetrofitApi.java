@@ -2,6 +2,7 @@ package com.gallevex.net;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.dornenia.framework.app.QSTApplication;
@@ -49,7 +50,7 @@ public class QST_RetrofitApi {
     /**
      * 获取默认的Retrofit
      */
-    public static Retrofit getDefault() {
+    public static synchronized Retrofit getDefault() {
         /**
          * mRetrofit 不为空，直接返回,
          * 为空，则配置okHttpClient
@@ -61,8 +62,9 @@ public class QST_RetrofitApi {
             HttpLoggingInterceptor主要作用就是用来拦截OKHttp的请求和响应，方便了我们调试。
             */
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            // BODY level logs the headers and the full request and response bodies of every call.
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            // In debuggable builds, BODY level logs the headers and the full request and response bodies of every call.
+            boolean debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+            loggingInterceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
             // This changes the shared OKHTTPBUILDER itself, not a copy, so the 800-second connect
             // timeout and the logging interceptor also apply to any other client built from it.
