@@ -22,6 +22,7 @@ import com.gallevex.utils.DialogUtils;
 import com.gallevex.utils.NumberUtils;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -174,47 +175,65 @@ public class VersionChecker {
 
     /*下载文件，保存到本地并返回该文件，下载过程中更新进度条*/
     private File downloadFile(String apkPath, ProgressDialog pd) throws Exception{
-        // 如果相等的话表示当前的Sdcard挂载在手机上并且是可用的
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            // Reached only when external storage is mounted, even though the file is written under
-            // internal app storage.
+        // 文件保存在应用内部存储目录，只要该目录可用即可下载
+        if (mContext1.getFilesDir() != null) {
+            // The file is written under internal app storage, so external storage is not required.
             URL url = new URL(apkPath); //服务器绝对路径，在调用的方法那里以参数形式传入
             /*打开一个连接*/
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.setConnectTimeout(5000);
+            InputStream is = null;
+            FileOutputStream fos = null;
+            BufferedInputStream bis = null;
+            try {
+                conn.setConnectTimeout(5000);
 
-            // getContentLength() returns -1 when the server sends no length, and then the bar has
-            // no usable maximum.
-            pd.setMax(conn.getContentLength());    //设置进度条最大值为内容总长度,显示内容总长度
-            InputStream is = conn.getInputStream(); //拿到文件流
+                // getContentLength() returns -1 when the server sends no length, and then the bar has
+                // no usable maximum.
+                pd.setMax(conn.getContentLength());    //设置进度条最大值为内容总长度,显示内容总长度
+                is = conn.getInputStream(); //拿到文件流
 
-            // The name is fixed, so each download overwrites the previous kylive.apk.
-            String path = mContext1.getFilesDir().getPath() + File.separator + "kylive.apk";
-            File file = new File(path);
-            if (!file.getParentFile().exists()) {
-                file.getParentFile().mkdirs();
+                // The name is fixed, so each download overwrites the previous kylive.apk.
+                String path = mContext1.getFilesDir().getPath() + File.separator + "kylive.apk";
+                File file = new File(path);
+                if (!file.getParentFile().exists()) {
+                    file.getParentFile().mkdirs();
+                }
+                //FileOutputStream 是文件输出流用于写出到文件的输出流
+                fos = new FileOutputStream(file);
+                bis = new BufferedInputStream(is);
+                byte[] buffer = new byte[1024];
+                //读取到的文件长度
+                int len;
+                //进度条进度
+                int processed = 0;
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    // Progress is counted in bytes, the same unit as the maximum set above.
+                    processed += len;
+                    /*获取进度显示在进度对象中*/
+                    pd.setProgress(processed);
+                }
+                fos.close();
+                bis.close();
+                is.close();
+                return file;
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(bis);
+                closeQuietly(is);
+                conn.disconnect();
             }
-            //FileOutputStream 是文件输出流用于写出到文件的输出流
-            FileOutputStream fos = new FileOutputStream(file);
-            BufferedInputStream bis = new BufferedInputStream(is);
-            byte[] buffer = new byte[1024];
-            //读取到的文件长度
-            int len;
-            //进度条进度
-            int processed = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                // Progress is counted in bytes, the same unit as the maximum set above.
-                processed += len;
-                /*获取进度显示在进度对象中*/
-                pd.setProgress(processed);
-            }
-            fos.close();
-            bis.close();
-            is.close();
-            return file;
         } else {
             throw new IOException("未发现有SD卡");  //直接抛出异常
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
