@@ -189,6 +189,7 @@ public class AlipayBridgeModule{
                             @Override
                             public void onFailure(Call call, IOException e) {
                                 Log.i("PayDebug", "======check fail===== " + e.toString());
+                                payCallback("failed",payType);
                             }
 
                             @Override
