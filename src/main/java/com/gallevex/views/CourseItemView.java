@@ -203,7 +203,7 @@ public class CourseItemView extends LinearLayout implements View.OnClickListener
                 String startUpTime = dateToStamp(startTime.getText().toString());
                 String endUpTime = dateToStamp(endTime.getText().toString());
                 /**开始时间不能晚于结束时间**/
-                if (Long.parseLong(startUpTime) > Long.parseLong(endUpTime) ||
+                if ((Long.parseLong(startUpTime) > Long.parseLong(endUpTime) && (isStartTime || isAdd)) ||
                         (Long.parseLong(startUpTime) == Long.parseLong(endUpTime) && isStartTime)) {/**結束時間和開始時間最少保持半個小時**/
                     // Example: start 14:30 and end 15:00. Adding to start gives 15:00, equal to
                     // end, so end moves to 15:30.
