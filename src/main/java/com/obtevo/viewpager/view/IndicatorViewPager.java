@@ -131,6 +131,9 @@ public class IndicatorViewPager extends RelativeLayout {
                 addView(indicator, 1, lParams);
             }
         } else {
+            if (null != textView) {
+                removeView(textView);
+            }
             textView = new TextViewIndicator(context, this.mConfig);
             if (null == viewPager) {
                 throw new RuntimeException("ViewPager is null,you should transfer your own viewpager,we only add CircleIndicator for you!!");
