@@ -97,8 +97,8 @@ public class CourseMaterialTest {
         assertEquals("资料简介不能为空", Backend.lastToast());
         intro.setText("新增 2026 真题");
         Backend.click(up.findViewById(R.id.materialUp_commit));
-        Backend.until(() -> server.store.find("materials", "1").str("introduction").startsWith("新增 2026 真题"));
         Backend.until(() -> org.robolectric.shadows.ShadowToast.showedToast("资料设置成功"));
+        assertEquals("新增 2026 真题", server.store.find("materials", "1").str("introduction"));
     }
     @Test
     public void aNewCoverIsTheMaterialsCoverAfterSaving() throws Exception {

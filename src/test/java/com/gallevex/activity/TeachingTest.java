@@ -144,6 +144,15 @@ public class TeachingTest {
         assertEquals("2026-12-20 19:00:00", time.get("start"));
         assertEquals("2026-12-20 21:00:00", time.get("end"));
     }
+    private static android.view.View toDecember2026(CourseUpActivity up) {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int months = 2026 * 12 + 11 - (now.get(java.util.Calendar.YEAR) * 12 + now.get(java.util.Calendar.MONTH));
+        for (int i = 0; i < Math.abs(months); i++) {
+            Backend.click(up.findViewById(months > 0 ? R.id.courseUp_monthNext : R.id.courseUp_monthPre));
+        }
+        return up.findViewById(R.id.calendarView);
+    }
+
     @Test
     public void classTimesShownAgainKeepTheirTimes() throws Exception {
         Backend.logIn("13800000002", "123456");
@@ -158,12 +167,7 @@ public class TeachingTest {
         CourseUpActivity up = Robolectric.buildActivity(CourseUpActivity.class,
                 new android.content.Intent().putExtra("id", "12")).setup().visible().get();
         Backend.until(() -> "300".equals(((EditText) up.findViewById(R.id.courseUp_price)).getText().toString()));
-        java.util.Calendar now = java.util.Calendar.getInstance();
-        int months = 2026 * 12 + 11 - (now.get(java.util.Calendar.YEAR) * 12 + now.get(java.util.Calendar.MONTH));
-        for (int i = 0; i < Math.abs(months); i++) {
-            Backend.click(up.findViewById(months > 0 ? R.id.courseUp_monthNext : R.id.courseUp_monthPre));
-        }
-        android.view.View calendar = up.findViewById(R.id.calendarView);
+        android.view.View calendar = toDecember2026(up);
         android.view.ViewGroup rows = up.findViewById(R.id.courseUp_courseItemConteainer);
         Backend.click(Backend.withText(calendar, "20"));
         assertEquals("19:00", ((TextView) rows.getChildAt(0).findViewById(R.id.viewAddCourse_timeStar)).getText().toString());
@@ -181,5 +185,34 @@ public class TeachingTest {
         assertEquals(2, schedule.size());
         assertEquals("2026-12-20 21:30:00", saved.get("2026-12-20 19:00:00"));
         assertEquals("2026-12-05 09:30:00", saved.get("2026-12-05 08:00:00"));
+    }
+
+    @Test
+    public void aDeletedClassTimeIsGoneAfterSaving() throws Exception {
+        Backend.logIn("13800000002", "123456");
+        CourseUpActivity up = Robolectric.buildActivity(CourseUpActivity.class,
+                new android.content.Intent().putExtra("id", "12")).setup().visible().get();
+        Backend.until(() -> "300".equals(((EditText) up.findViewById(R.id.courseUp_price)).getText().toString()));
+        android.view.ViewGroup rows = up.findViewById(R.id.courseUp_courseItemConteainer);
+        Backend.click(Backend.withText(toDecember2026(up), "20"));
+        TextView operate = rows.getChildAt(0).findViewById(R.id.viewAddCourse_oprate);
+        assertEquals("删除", operate.getText().toString());
+        Backend.click(operate);
+        Backend.click(up.findViewById(R.id.courseUp_commit));
+        Backend.until(() -> up.isFinishing());
+        assertTrue(((java.util.List<?>) server.store.find("courses", "12").get("schedule")).isEmpty());
+    }
+
+    @Test
+    public void loweringAClassTimesEndMovesItsStartBefore() throws Exception {
+        Backend.logIn("13800000002", "123456");
+        CourseUpActivity up = Robolectric.buildActivity(CourseUpActivity.class).setup().visible().get();
+        Backend.click(up.findViewById(R.id.courseUp_one2MoreBtn));
+        String day = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH));
+        Backend.click(Backend.withText(up.findViewById(R.id.calendarView), day));
+        android.view.View row = ((android.view.ViewGroup) up.findViewById(R.id.courseUp_courseItemConteainer)).getChildAt(0);
+        Backend.click(row.findViewById(R.id.viewAddCourse_timeEndDel));
+        assertEquals("13:30", ((TextView) row.findViewById(R.id.viewAddCourse_timeStar)).getText().toString());
+        assertEquals("14:00", ((TextView) row.findViewById(R.id.viewAddCourse_timeEnd)).getText().toString());
     }
 }

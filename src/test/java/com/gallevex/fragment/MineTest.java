@@ -120,9 +120,12 @@ public class MineTest {
     @Test
     public void couponsAreListedUnusedFirst() throws Exception {
         Backend.logIn("13800000001", "123456");
+        server.store.find("coupons", "3").put("userId", "2");
         MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class).setup().visible().get();
         RecyclerView list = Backend.findFirst(coupons.getWindow().getDecorView(), RecyclerView.class);
         Backend.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        Backend.click(coupons.findViewById(R.id.mycoupon_unUseless));
+        assertEquals(0, list.getAdapter().getItemCount());
 
         stubserver.Store.Row expired = new stubserver.Store.Row();
         expired.putAll(server.store.find("coupons", "1"));

@@ -229,6 +229,8 @@ public class LiveTest {
                 new Intent().putExtra("id", "2").putExtra("name", "teacher1").putExtra("type", "0")).setup().visible().get();
         Backend.click(score.findViewById(R.id.score_save));
         assertEquals("您还没有进行评分", Backend.lastToast());
+        Backend.click(score.findViewById(R.id.iv_star1));
+        assertTrue(score.findViewById(R.id.iv_star1).isSelected());
         Backend.click(score.findViewById(R.id.iv_star4));
         Backend.click(score.findViewById(R.id.score_save));
         Backend.until(() -> server.store.all("evaluations").size() == 1);
