@@ -143,14 +143,14 @@ public class SelectMultiSchoMajorActivity extends MyBaseActivity {
         switch (v.getId()) {
             case R.id.selectSchoolMajor_done:
                 // This counts as no selection when the adapter's selection list is empty.
-                if (adapter==null || !StringUtils.isNotEmpty(adapter.getSelectPos())){
+                if (adapter==null || !StringUtils.isNotEmpty(adapter.getSelection())){
                     // In course mode an empty selection is not rejected. It is sent as the single
                     // "-1" entry added below.
                     if (!isCourseUp){//不是开课信息就必须选择了再发送
                         ToastUtils.show("您还未选择"+(StringUtils.isNotEmpty(schoolId) ? "专业" : "学校"));
                         return;
                     } else {
-                        adapter.getSelectPos().add(new TempBean("-1", "全部专业可见"));
+                        adapter.getSelection().add(new TempBean("-1", "全部专业可见"));
                     }
 
                 }
@@ -160,7 +160,7 @@ public class SelectMultiSchoMajorActivity extends MyBaseActivity {
                 // ",3,7," and then "3,7,", so the trailing comma stays.
                 String id = ",";
                 String name = ",";
-                for (TempBean bean : adapter.getSelectPos()) {
+                for (TempBean bean : adapter.getSelection()) {
                     id += bean.getId() + ",";
                     name += bean.getName() + ",";
                 }
@@ -218,7 +218,7 @@ public class SelectMultiSchoMajorActivity extends MyBaseActivity {
                     }
                     // The selection is handed over before the "-1" entry is inserted, so that
                     // entry is never preselected here.
-                    adapter.setSelectPos(temDat);
+                    adapter.setSelection(temDat);
                     if (isCourseUp){
                         // In course mode the "-1" entry is inserted at index 0 so it shows as the
                         // first row.

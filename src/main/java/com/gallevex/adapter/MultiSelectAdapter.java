@@ -14,10 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Selectable list of names. selectPos holds the chosen beans themselves, not their indices.
+ * Selectable list of names. selection holds the chosen beans themselves.
  */
 public class MultiSelectAdapter extends QST_LoadMoreAdapter<TempBean> {
-    private List<TempBean> selectPos =new ArrayList<>();
+    private List<TempBean> selection =new ArrayList<>();
     private boolean isCourseUp=false;
 
     public MultiSelectAdapter() {
@@ -29,12 +29,12 @@ public class MultiSelectAdapter extends QST_LoadMoreAdapter<TempBean> {
     /**
      * Returns the live list, so callers see every later change to the selection.
      */
-    public List<TempBean> getSelectPos() {
-        return selectPos;
+    public List<TempBean> getSelection() {
+        return selection;
     }
 
-    public void setSelectPos(List<TempBean> selectPos) {
-        this.selectPos = selectPos;
+    public void setSelection(List<TempBean> selection) {
+        this.selection = selection;
     }
 
     @Override
@@ -64,29 +64,29 @@ public class MultiSelectAdapter extends QST_LoadMoreAdapter<TempBean> {
                 if (isCourseUp){
                     if(bean.getSelect()){
                         if ("-1".equals(bean.getId())){
-                            selectPos.clear();
+                            selection.clear();
                             // The loop starts at 1 so the "-1" entry, taken to sit at index 0,
                             // keeps its selection.
                             for (int i=1;datas!=null&&i<datas.size();i++){
                                 datas.get(i).setSelected(false);
                             }
-                        }else if(selectPos.contains(datas.get(0))){
-                            selectPos.remove(datas.get(0));
+                        }else if(selection.contains(datas.get(0))){
+                            selection.remove(datas.get(0));
                             datas.get(0).setSelected(false);
                         }
-                        selectPos.add(bean);
+                        selection.add(bean);
                     }else {
-                        selectPos.remove(bean);
-                        if (selectPos.size()==0){
+                        selection.remove(bean);
+                        if (selection.size()==0){
                             datas.get(0).setSelected(true);
-                            selectPos.add(datas.get(0));
+                            selection.add(datas.get(0));
                         }
                     }
                 }else {
                     if(bean.getSelect()){
-                        selectPos.add(bean);
+                        selection.add(bean);
                     }else {
-                        selectPos.remove(bean);
+                        selection.remove(bean);
                     }
                 }
                 // Full refresh, because other rows' colours may have changed as well.
