@@ -268,7 +268,6 @@ public class MaterialDetailActivity extends MyBaseActivity {
         });
     }
 
-    private Intent intent;
     private String url;
 
     /**
@@ -304,8 +303,6 @@ public class MaterialDetailActivity extends MyBaseActivity {
                 if (!StringUtils.isNotEmpty(detail.isHasBuy()))
                     return;
                 if (detail.isHasBuy()) {
-                    intent = new Intent(MaterialDetailActivity.this, AddressesActivity.class);
-                    intent.putExtra("id", detail.getId());
                     if (hasPost && postBean != null) {
                         Intent intent2 = new Intent(MaterialDetailActivity.this, AddressAddActivity.class);
                         intent2.putExtra("detail", postBean);
