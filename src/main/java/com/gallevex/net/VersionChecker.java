@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -257,13 +258,14 @@ public class VersionChecker {
     }
 
     private void installApk(Context mContext, File file) {
-        Uri uri = Uri.fromFile(file);//根据文件获得它的地址
+        // The file lies in private storage, so the installer gets it through the app's FileProvider.
+        Uri uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
         //Intent:简化了应用程序之间的交互，只需简单设置,可以让程序调用相机，播放MP3等操作
         Intent intent = new Intent();//创建一个意图对象
         intent.setAction("android.intent.action.VIEW");
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         // Needed because the context may not be an Activity.
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         mContext.startActivity(intent);
     }
 
