@@ -49,8 +49,8 @@ public class QSTEditText extends EditText {
         if (myAttributeSet == null) {
             return;
         }
-        // The drawable is reloaded for every attribute: drawableRight uses its value, any other
-        // attribute uses ls_delete. The last attribute processed decides the icon.
+        // drawableRight sets the icon from its value. Any other attribute loads ls_delete only while
+        // no icon is set yet, so a drawableRight keeps its icon whatever attributes follow it.
         for (int i = 0; i < myAttributeSet.getAttributeCount(); i++) {
             String attrName = myAttributeSet.getAttributeName(i);
             // Same "@" plus decimal id form that defaultImage parses, so the two can be compared
@@ -72,7 +72,7 @@ public class QSTEditText extends EditText {
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 // Starts hidden; isAddTextRightImage shows it while the text is non-empty.
                 setIconVisible(false);
-            } else {
+            } else if (drawable == null) {
                 defaultImage(drawableRight);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 setIconVisible(false);
@@ -199,8 +199,8 @@ public class QSTEditText extends EditText {
     }
 
     /**
-     * Returns true for every event, so onTouchEvent never runs: the text is no longer cleared and
-     * normal touch editing stops.
+     * An ACTION_UP inside the icon's band goes to the handler and is consumed, so the text is not
+     * cleared. Every other touch passes on to onTouchEvent, so the field stays editable.
      */
     public void setImageClck(final IEditTextOnTouch iEditText) {
         setOnTouchListener(new OnTouchListener() {
@@ -212,10 +212,11 @@ public class QSTEditText extends EditText {
                                 && (motionEvent.getX() < ((getWidth() - getPaddingRight())));
                         if (touchable) {
                             iEditText.onTouch();
+                            return true;
                         }
                     }
                 }
-                return true;
+                return false;
             }
         });
     }
@@ -245,23 +246,17 @@ public class QSTEditText extends EditText {
                 return;
             }
             isChanged = true;
-            // Stays '0', which counts as a digit, unless the text is over 2 chars and longer than
-            // the last accepted value. Only then is the typed last char checked.
+            // Stays '0', which counts as a digit, unless the text is longer than the last accepted
+            // value or none is accepted since the field was empty. Only then is the typed last
+            // char checked.
             char isCharAt = '0';
             String t = s.toString();
             if ("".equals(t) || t.length() <= 0) {
+                defaultStr = null;
                 isChanged = false;
             } else {
-                if (t.length() > 2) {
-                    if (!"".equals(t)) {
-                        if (t.length() > 0) {
-                            if (defaultStr != null) {
-                                if (t.length() > defaultStr.length()) {
-                                    isCharAt = s.charAt(s.length() - 1);
-                                }
-                            }
-                        }
-                    }
+                if (defaultStr == null || t.length() > defaultStr.length()) {
+                    isCharAt = s.charAt(s.length() - 1);
                 }
                 if (!Character.isDigit(isCharAt)) {
                     CharSequence subhao = s.subSequence(0, s.length() - 1);
