@@ -64,8 +64,10 @@ public class IndicatorViewPager extends RelativeLayout {
         setGravity(Gravity.CENTER_HORIZONTAL);
         setLayoutParams(parentParams);
 
-        // mConfig is dereferenced here, so the config must come from the two-argument constructor
-        // before setViewPager is called.
+        // A view built without a config (from a layout file) uses the default settings.
+        if (null == mConfig) {
+            mConfig = new IndicatorConfig();
+        }
         if (mConfig.isPageNumber()) {
             if (null == indicator) {
                 indicator = new CircleIndicator(context, this.mConfig);
