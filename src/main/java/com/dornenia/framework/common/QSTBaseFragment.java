@@ -28,10 +28,10 @@ public abstract class QSTBaseFragment extends Fragment {
     private LinearLayout qst_fragment_errorpage;
     private View errorpage;
     /**
-     * Starts as true. Until onHiddenChanged(false) runs, this fragment counts as hidden, and its
-     * child fragments skip loading.
+     * Starts as false, as a fragment added normally is shown. onHiddenChanged keeps it up to date,
+     * and while it is true, child fragments skip loading.
      */
-    private boolean isHidden = true;
+    private boolean isHidden = false;
     private boolean isDataLoaded;
 
     /**
