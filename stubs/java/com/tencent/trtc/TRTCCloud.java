@@ -143,9 +143,9 @@ public class TRTCCloud {
         roomId = -1;
     }
 
-    /** Delivers the message to every other member of the room. */
+    /** Delivers the message to every other member of the room; like the SDK, only ids 1 to 10. */
     public boolean sendCustomCmdMsg(final int cmdId, final byte[] data, boolean reliable, boolean ordered) {
-        if (roomId == -1) {
+        if (roomId == -1 || cmdId < 1 || cmdId > 10) {
             return false;
         }
         final String me = userId;

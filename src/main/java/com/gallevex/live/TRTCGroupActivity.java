@@ -473,11 +473,11 @@ public class TRTCGroupActivity extends MyBaseActivity implements View.OnClickLis
         @Override
         public void onRecvCustomCmdMsg(String userId, int cmdId, int seq, byte[] message) {
             final TRTCGroupActivity activity = mContext.get();
-            // Command ids are 0 to leave the room, 1 for camera opened and 2 for camera closed.
-            // They must match sendExitGroupRoom (0) and sendOpenCamera (1 or 2). Only cmdId is
+            // Command ids are 3 to leave the room, 1 for camera opened and 2 for camera closed.
+            // They must match sendExitGroupRoom (3) and sendOpenCamera (1 or 2). Only cmdId is
             // read; the payload bytes are ignored.
             switch (cmdId) {
-                case 0://exit room
+                case 3://exit room
                     Log.d(TAG, "onRecvCustomCmdMsg: \u6536\u5230\u81ea\u5b9a\u4e49\u6d88\u606f ===cmdId===" + cmdId);
                     if (activity != null) {
                         activity.exitRoom();
@@ -755,8 +755,9 @@ public class TRTCGroupActivity extends MyBaseActivity implements View.OnClickLis
         try {
             query = "\u9000\u51fa\u623f\u95f4".getBytes("UTF-8");
             Log.d(TAG, "sendExitGroupRoom: " + "\u6b63\u5728\u53d1\u9001\u81ea\u5b9a\u4e49\u6d88\u606f");
-            // reliable and ordered are both true; receivers act on cmdId 0 only.
-            trtcCloud.sendCustomCmdMsg(0, query, true, true);
+            // reliable and ordered are both true; receivers leave the room on cmdId 3 (the SDK
+            // takes ids 1 to 10 only).
+            trtcCloud.sendCustomCmdMsg(3, query, true, true);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -561,7 +561,8 @@ public class TRTCGroupFileActivity extends MyBaseActivity implements View.OnClic
         TIMGroupManagerExt.getInstance().modifyGroupInfo(param, new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
-                // Once errorSize exceeds 1, failures are dropped without relogin or logging.
+                // errorSize grows with each successful relogin. Once it exceeds 1, failures are
+                // dropped without relogin or logging.
                 if (1 < errorSize){
                     return;
                 }
@@ -599,7 +600,7 @@ public class TRTCGroupFileActivity extends MyBaseActivity implements View.OnClic
                     public void onSuccess(String data) {
                         // After a successful relogin the end-of-class update is sent once more,
                         // always with false.
-                        errorSize = 1;
+                        errorSize++;
                         sendGroupMessage(false);
                         isLogin = true;
                         Log.d(TAG, "修改群简介失败重新登陆Im成功Success");
@@ -616,9 +617,9 @@ public class TRTCGroupFileActivity extends MyBaseActivity implements View.OnClic
         try {
             byte[] cmd = "退出房间".getBytes("UTF-8");
             Log.d(TAG, "sendExitGroupRoom: 正在发送自定义消息");
-            // cmd id 0 is the exit signal that receivers handle by leaving the room. Both the
-            // reliable and ordered flags are set.
-            trtcCloud.sendCustomCmdMsg(0, cmd, true, true);
+            // cmd id 3 is the exit signal that receivers handle by leaving the room (the SDK takes
+            // ids 1 to 10 only). Both the reliable and ordered flags are set.
+            trtcCloud.sendCustomCmdMsg(3, cmd, true, true);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -899,7 +900,7 @@ public class TRTCGroupFileActivity extends MyBaseActivity implements View.OnClic
         public void onRecvCustomCmdMsg(String userId, int cmdID, int seq, byte[] message) {
             TRTCGroupFileActivity activity = mContext.get();
             switch (cmdID){
-                case 0:
+                case 3:
                     Log.d(TAG, "onRecvCustomCmdMsg: 收到自定义消息 ===cmdId==="+cmdID);
                     if (activity != null){
                         activity.exitRoom();

@@ -683,9 +683,10 @@ public class TRTCMainActivity extends MyBaseActivity implements View.OnClickList
             TRTCMainActivity activity = mContext.get();
             if (activity != null) {
                 // The class ends as soon as the other member leaves. userTime keeps the used time
-                // in hours.
+                // in hours, and setTSTime reports it.
                 activity.exitRoom();
                 activity.userTime = (activity.recordmilliSecond * 1.0) / 3600000;
+                activity.setTSTime();
                 try {
                     // A cancelled Timer cannot be scheduled again, and startTime stays set, so the
                     // countdown does not restart in this activity. Any exception here skips the

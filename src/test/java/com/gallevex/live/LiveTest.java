@@ -127,13 +127,17 @@ public class LiveTest {
         assertTrue(shadowOf(main).getNextStartedActivity().getBooleanExtra("joinRoom", false));
     }
 
+    /** student1's one-to-one class with teacher1, in room 1001. */
+    private static Intent aStudentsClass() {
+        return new Intent().putExtra("roomID", 1001).putExtra("userID", "1").putExtra("userSig", "sig")
+                .putExtra("roomName", "teacher1").putExtra("targetID", "2").putExtra("isTeacher", 0)
+                .putExtra("leftMinutes", 480.0).putExtra("courseId", "1");
+    }
+
     @Test
     public void whenTheClassEndsTheUsedHoursReachTheServer() throws Exception {
         Backend.logIn("13800000001", "123456");
-        Intent extras = new Intent().putExtra("roomID", 1001).putExtra("userID", "1").putExtra("userSig", "sig")
-                .putExtra("roomName", "teacher1").putExtra("targetID", "2").putExtra("isTeacher", 0)
-                .putExtra("leftMinutes", 480.0).putExtra("courseId", "1");
-        TRTCMainActivity room = Robolectric.buildActivity(TRTCMainActivity.class, extras).setup().visible().get();
+        TRTCMainActivity room = Robolectric.buildActivity(TRTCMainActivity.class, aStudentsClass()).setup().visible().get();
         TrtcTestPeer.enter(1001, "2");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
         assertTrue(room.findViewById(R.id.finish_ll).isShown());
@@ -142,6 +146,16 @@ public class LiveTest {
         Map<?, ?> student = (Map<?, ?>) ((List<?>) server.store.find("courses", "1").get("students")).get(0);
         Backend.until(() -> Double.parseDouble(String.valueOf(student.get("usedHour"))) > 2.0);
         Backend.until(() -> "课时保存成功".equals(Backend.lastToast()));
+    }
+
+    @Test
+    public void whenTheTeacherLeavesTheUsedHoursReachTheServer() throws Exception {
+        Backend.logIn("13800000001", "123456");
+        Robolectric.buildActivity(TRTCMainActivity.class, aStudentsClass()).setup().visible();
+        TrtcTestPeer teacher = TrtcTestPeer.enter(1001, "2");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        teacher.exit();
+        Backend.until(() -> server.hits("course/modify_left_hour") == 1);
     }
 
     @Test
@@ -289,5 +303,9 @@ public class LiveTest {
         Backend.until(() -> server.store.all("im_groups").size() > 0
                 && "开始上课_1073742860".equals(String.valueOf(server.store.all("im_groups").get(0).get("introduction"))));
         Backend.click(room.findViewById(R.id.video_ll));
+        // finishing sends the students the command that takes them out of the room
+        TrtcTestPeer student = TrtcTestPeer.enter(1073742860, "1");
+        Backend.click(room.findViewById(R.id.finish_ll));
+        Backend.until(() -> student.commands.contains(3));
     }
 }
