@@ -30,7 +30,11 @@ final class Profiles {
         server.route("comment/addCommentReply", request -> {
             Store.Row to = server.store.find("comments", request.require("relatedCommentId"));
             if (to == null) throw new Failure(1, "留言不存在");
-            return p.comment(request.user(), to.str("toId"), request.require("content"), to.id());
+            // userId: the user the reply is addressed to
+            if (server.store.find("users", request.require("userId")) == null) throw new Failure(1, "用户不存在");
+            Object id = p.comment(request.user(), to.str("toId"), request.require("content"), to.id());
+            server.store.find("comments", String.valueOf(id)).put("replyToUser", request.require("userId"));
+            return id;
         });
         server.route("comment/addLikeComment", request -> p.like(request.user(), request.require("relatedCommentId"), true));
         server.route("comment/removeLikeComment", request -> p.like(request.user(), request.require("relatedCommentId"), false));
@@ -94,12 +98,12 @@ final class Profiles {
         for (Store.Row c : store.all("comments")) {
             if (!teacherId.equals(c.str("toId"))) continue;
             Store.Row from = store.find("users", c.str("fromId"));
-            Store.Row replied = c.get("replyTo") == null ? null : store.find("comments", c.str("replyTo"));
-            Store.Row to = replied == null ? store.find("users", teacherId) : store.find("users", replied.str("fromId"));
+            Store.Row to = store.find("users", c.get("replyTo") == null ? teacherId : c.str("replyToUser"));
             Map<String, Object> v = new LinkedHashMap<>();
             v.put("id", Integer.parseInt(c.id()));
             v.put("toId", Integer.parseInt(to.id()));
             v.put("toName", to.str("name"));
+            v.put("fromId", Integer.parseInt(from.id()));
             v.put("fromName", from.str("name"));
             v.put("content", c.str("content"));
             v.put("likeCount", likes(c).size());

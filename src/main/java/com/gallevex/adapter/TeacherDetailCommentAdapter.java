@@ -68,9 +68,9 @@ public class TeacherDetailCommentAdapter  extends QST_LoadMoreAdapter<UserCommen
             @Override
             public void onClick(View v) {
                 if (itemListner == null) return;
-                // The comment's author is passed as toName, so a tap makes that author the reply
-                // target. A null author becomes the text "null".
-                itemListner.onItemClick(bean.getId(),bean.getToId(),bean.getFromName()+"");
+                // The comment's author, id and name, becomes the reply target. A null author name
+                // becomes the text "null".
+                itemListner.onItemClick(bean.getId(),bean.getFromId(),bean.getFromName()+"");
             }
         });
     }

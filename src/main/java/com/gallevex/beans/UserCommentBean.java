@@ -38,6 +38,7 @@ public class UserCommentBean {
     public static class RBean {
         private int id;
         private int toId;
+        private int fromId;
         private String toName;
         private String fromName;
         private String content;
@@ -59,6 +60,10 @@ public class UserCommentBean {
 
         public void setToId(int toId) {
             this.toId = toId;
+        }
+
+        public int getFromId() {
+            return fromId;
         }
 
         public String getToName() {

@@ -142,6 +142,8 @@ public class TeacherAndOrderTest {
         Backend.click(reply.findViewById(R.id.dialogSave));
         Backend.until(() -> server.store.all("comments").size() == 2);
         assertEquals("1", server.store.all("comments").get(1).str("replyTo"));
+        // the reply goes to the comment's author, student1, not to the teacher it was written to
+        Backend.until(() -> Backend.texts(board).contains("回复 student1: 谢谢"));
     }
 
     @Test
