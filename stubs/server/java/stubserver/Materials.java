@@ -163,7 +163,8 @@ final class Materials {
         mat.put("title", request.require("title"));
         if (request.param("coverUrl") != null) mat.put("coverUrl", request.param("coverUrl"));
         mat.put("introduction", request.param("introduction"));
-        mat.put("price", request.param("price") == null ? "0" : request.param("price"));
+        // type 1 is a free material
+        mat.put("price", request.param("price") == null || "1".equals(request.param("type")) ? "0" : request.param("price"));
         if (request.param("sale") != null) mat.put("sale", Boolean.parseBoolean(request.param("sale")));
         mat.put("schoolIds", ids(request, "schoolIds"));
         mat.put("majorIds", ids(request, "majorIds"));

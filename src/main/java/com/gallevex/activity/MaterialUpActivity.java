@@ -463,6 +463,8 @@ public class MaterialUpActivity extends MyBaseActivity implements GalleryFinal.O
         param.put("id", id);
         param.put("introduction", etIntroduction.getText() + "");
         param.put("sale", true);
+        // Type 0 is priced (freeButton selected), 1 is free, as in showData.
+        param.put("type", freeButton.isSelected() ? 0 : 1);
         param.put("price", etPrice.getText() + "");
         param.put("title", tvTitle.getText() + "");
         param.put("coverUrl", StringUtils.isNotEmpty(coverUrl) ? coverUrl : detail.getCoverUrl());

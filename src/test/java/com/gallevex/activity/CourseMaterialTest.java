@@ -96,9 +96,12 @@ public class CourseMaterialTest {
         Backend.click(up.findViewById(R.id.materialUp_commit));
         assertEquals("资料简介不能为空", Backend.lastToast());
         intro.setText("新增 2026 真题");
+        // the priced material is made free
+        Backend.click(up.findViewById(R.id.materialUp_isFree));
         Backend.click(up.findViewById(R.id.materialUp_commit));
         Backend.until(() -> org.robolectric.shadows.ShadowToast.showedToast("资料设置成功"));
         assertEquals("新增 2026 真题", server.store.find("materials", "1").str("introduction"));
+        assertEquals("0", server.store.find("materials", "1").str("price"));
     }
     @Test
     public void aNewCoverIsTheMaterialsCoverAfterSaving() throws Exception {
