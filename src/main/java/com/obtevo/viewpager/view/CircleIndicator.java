@@ -20,7 +20,8 @@ public class CircleIndicator extends LinearLayout {
 
     public CircleIndicator(Context context, IndicatorConfig config) {
         super(context);
-        this.config = config;
+        // Without a config the default settings apply.
+        this.config = config == null ? new IndicatorConfig() : config;
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
     }

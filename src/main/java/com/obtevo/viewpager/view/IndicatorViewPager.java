@@ -64,11 +64,9 @@ public class IndicatorViewPager extends RelativeLayout {
         setGravity(Gravity.CENTER_HORIZONTAL);
         setLayoutParams(parentParams);
 
-        // A view built without a config (from a layout file) uses the default settings.
-        if (null == mConfig) {
-            mConfig = new IndicatorConfig();
-        }
-        if (mConfig.isPageNumber()) {
+        // A view built without a config (from a layout file) gets the circle indicator, which then
+        // uses the default settings.
+        if (null == mConfig || mConfig.isPageNumber()) {
             if (null == indicator) {
                 indicator = new CircleIndicator(context, this.mConfig);
             }
