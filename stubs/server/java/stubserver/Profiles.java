@@ -26,15 +26,14 @@ final class Profiles {
         server.route("comment/userComments", request -> new BackendServer.Bare(
                 BackendServer.envelope(0, "请求成功", p.board(request.require("userId")))));
         server.route("comment/addComment", request -> p.comment(request.user(), request.require("toId"),
-                request.require("content"), null));
+                request.require("content"), null, null));
         server.route("comment/addCommentReply", request -> {
             Store.Row to = server.store.find("comments", request.require("relatedCommentId"));
             if (to == null) throw new Failure(1, "留言不存在");
             // userId: the user the reply is addressed to
-            if (server.store.find("users", request.require("userId")) == null) throw new Failure(1, "用户不存在");
-            Object id = p.comment(request.user(), to.str("toId"), request.require("content"), to.id());
-            server.store.find("comments", String.valueOf(id)).put("replyToUser", request.require("userId"));
-            return id;
+            String toUser = request.require("userId");
+            if (server.store.find("users", toUser) == null) throw new Failure(1, "用户不存在");
+            return p.comment(request.user(), to.str("toId"), request.require("content"), to.id(), toUser);
         });
         server.route("comment/addLikeComment", request -> p.like(request.user(), request.require("relatedCommentId"), true));
         server.route("comment/removeLikeComment", request -> p.like(request.user(), request.require("relatedCommentId"), false));
@@ -113,7 +112,7 @@ final class Profiles {
         return list;
     }
 
-    private Object comment(Store.Row me, String toId, String content, String replyTo) throws Failure {
+    private Object comment(Store.Row me, String toId, String content, String replyTo, String replyToUser) throws Failure {
         if (content.trim().isEmpty()) throw new Failure(1, "留言不能为空");
         Store.Row c = new Store.Row();
         c.put("fromId", me.id());
@@ -122,6 +121,7 @@ final class Profiles {
         c.put("likes", new ArrayList<Object>());
         c.put("time", System.currentTimeMillis());
         c.put("replyTo", replyTo);
+        c.put("replyToUser", replyToUser);
         store.insert("comments", c);
         return c.id();
     }

@@ -683,7 +683,7 @@ public class TRTCMainActivity extends MyBaseActivity implements View.OnClickList
             TRTCMainActivity activity = mContext.get();
             if (activity != null) {
                 // The class ends as soon as the other member leaves. userTime keeps the used time
-                // in hours, and setTSTime reports it.
+                // in hours; setTSTime reports the same time to the server.
                 activity.exitRoom();
                 activity.userTime = (activity.recordmilliSecond * 1.0) / 3600000;
                 activity.setTSTime();
